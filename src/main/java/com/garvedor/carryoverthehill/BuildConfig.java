@@ -1,0 +1,5 @@
+package com.garvedor.carryoverthehill;
+
+public final class BuildConfig {
+    public static final boolean DEBUG = false;
+}
