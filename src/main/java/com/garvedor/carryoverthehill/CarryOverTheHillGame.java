@@ -14,6 +14,8 @@ import com.garvedor.carryoverthehill.screens.LoadingScreen;
 import com.garvedor.carryoverthehill.screens.menu.LevelMenuScreen;
 import com.garvedor.carryoverthehill.screens.menu.LevelRoadMenuScreen;
 import com.garvedor.carryoverthehill.screens.menu.MainScreen;
+import com.garvedor.carryoverthehill.screens.menu.PackMenuScreen;
+import com.garvedor.carryoverthehill.screens.menu.PackUpgradeMenuScreen;
 import com.garvedor.carryoverthehill.screens.menu.ShopScreen;
 
 import java.text.NumberFormat;
@@ -233,6 +235,18 @@ public class CarryOverTheHillGame extends Game {
 	public void showShopMenuScreen(int level, int index){
 		AssetsHelper.loadMap(manager, level, index);
 		setScreen(new ShopScreen(this, level, index));
+		getMobileHelper().hideFooterAd();
+	}
+	
+	public void showPackMenuScreen(int level, int index){
+		AssetsHelper.loadMap(manager, level, index);
+		setScreen(new PackMenuScreen(this, level, index));
+		getMobileHelper().hideFooterAd();
+	}
+	
+	public void showPackUpgradeMenuScreen(int level, int index, int packId){
+		AssetsHelper.loadMap(manager, level, index);
+		setScreen(new PackUpgradeMenuScreen(this, level, index, packId));
 		getMobileHelper().hideFooterAd();
 	}
 	

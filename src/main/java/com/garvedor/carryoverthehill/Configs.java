@@ -317,6 +317,26 @@ public class Configs {
             };
 
     /*
+        PACKS (older version of the game)
+     */
+
+    public static String[] packNames = {"Classic", "Sport", "Monster", "Space", "Retro"};
+
+    /**
+     * The prices that CarryOverTheHillGame.calculateOldCoins refunds for packs 1, 2 and 4. Pack 0
+     * is always open, and pack 3 has no price there.
+     */
+    public static int[] packPrices = {0, 500000, 1000000, 0, 500000};
+
+    public static String[] upgradeName = {"Power", "Speed", "Grip", "Suspension", "Body"};
+
+    /**
+     * Price of the upgrade from level i to i + 1: the steps between the refund prices of
+     * calculateOldCoins, 15 levels.
+     */
+    public static int[] upgradePrices = {4000, 9000, 16000, 25000, 36000, 49000, 64000, 81000, 100000, 121000, 144000, 169000, 196000, 225000, 256000};
+
+    /*
         MAP GENERATION
      */
 

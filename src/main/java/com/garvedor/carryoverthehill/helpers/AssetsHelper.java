@@ -122,6 +122,11 @@ public class AssetsHelper {
 	 */
 	public static TextureRegion[] roadTextures = new TextureRegion[10];	
 
+	// pack cards of the older version
+	public static TextureRegion[] packTexture = new TextureRegion[5];
+	public static TextureRegion[][] upgradeTexture = new TextureRegion[5][5];
+	public static TextureRegion[] upgradeIconTexture = new TextureRegion[5];
+
 	// static ground texture
 	public static Texture groundTexture;	
 	/**
@@ -166,6 +171,7 @@ public class AssetsHelper {
 	public static Color finishTextColor =  new Color(0.9f, 0.9f, 0.9f, 1);
 	public static Color lightTextColor = new Color(0.8f, 0.8f, 0.8f, 1);
 	public static Color darkTextColor = new Color(0.35f, 0.35f, 0.35f, 1);
+	public static Color menuBrownColor = new Color(0.54f, 0.37f, 0.23f, 1);
 	
 	/**
 	 * screenMult is concatenated as a float, so 2 gives "images/2.0x/..." and 1.5 gives
@@ -261,6 +267,13 @@ public class AssetsHelper {
 			for (int i = 0; i < worldTextures.length; i++) {
 				worldTextures[i] = textureAtlas.findRegion("world" + i);
 				roadTextures[i] = textureAtlas.findRegion("road" + i);
+			}
+			for (int i = 0; i < packTexture.length; i++) {
+				packTexture[i] = textureAtlas.findRegion("pack" + i);
+				upgradeIconTexture[i] = textureAtlas.findRegion("upgrade_icon" + i);
+				for (int j = 0; j < upgradeTexture[i].length; j++) {
+					upgradeTexture[i][j] = textureAtlas.findRegion("upgrade" + i + "_" + j);
+				}
 			}
 			touchBgTexture = textureAtlas.findRegion("touch_bg");
 			touchBreakTexture = textureAtlas.findRegion("touch_break");

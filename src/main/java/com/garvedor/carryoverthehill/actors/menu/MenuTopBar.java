@@ -27,11 +27,23 @@ public class MenuTopBar extends Group {
 	homeButton,
 	addCoinsButton,
 	addDiamondsButton,
-	addGasButton;
+	addGasButton,
+	playButton;
 	private Label coinsLabel, diamondsLabel,
 	gasLabel, gasReloadLabel;
 
-	public MenuTopBar() {				
+	public MenuTopBar() {
+		this(false);
+	}
+
+	/**
+	 * With showPlayButton the bar also has a play button, polled by isPlayChecked().
+	 */
+	public MenuTopBar(boolean showPlayButton) {
+		playButton = new ButtonC(new TextureRegionDrawable(
+				AssetsHelper.playButtonTexture));
+		playButton.setPosition(ScreenHelper.mulInt(320),
+				ScreenHelper.mulInt(-100));
 		backButton = new ButtonC(new TextureRegionDrawable(
 				AssetsHelper.backButtonTexture));
 		backButton.setPosition((int) (-352 * CarryOverTheHillGame.screenMultiplier),
@@ -157,6 +169,7 @@ public class MenuTopBar extends Group {
 		addActor(gasReloadLabel);
 		addActor(addGasButton);
 		addActor(lineImage);
+		if (showPlayButton) addActor(playButton);
 	}
 
 	@Override
@@ -196,6 +209,15 @@ public class MenuTopBar extends Group {
 		if (backButton.isChecked()) {
 			AssetsHelper.playSound(AssetsHelper.clickSound);
 			backButton.toggle();
+			return true;
+		}
+		return false;
+	}
+	
+	public boolean isPlayChecked() {
+		if (playButton.isChecked()) {
+			AssetsHelper.playSound(AssetsHelper.clickSound);
+			playButton.toggle();
 			return true;
 		}
 		return false;

@@ -36,17 +36,17 @@ public class PackSelection extends Group {
         this.packId = packId;
 
         // Centres the group on its origin and sizes it to the level's selection texture.
-        setBounds(-AssetsHelper.lvlSelectionTexture[level].getRegionWidth()/2,-AssetsHelper.lvlSelectionTexture[level].getRegionHeight()/2, AssetsHelper.lvlSelectionTexture[level].getRegionWidth(),AssetsHelper.lvlSelectionTexture[level].getRegionHeight());
+        setBounds(-AssetsHelper.worldTextures[level].getRegionWidth()/2,-AssetsHelper.worldTextures[level].getRegionHeight()/2, AssetsHelper.worldTextures[level].getRegionWidth(),AssetsHelper.worldTextures[level].getRegionHeight());
 
         // Buy, play and get-coins buttons share one spot. draw() keeps at most one of them visible
         // at a time.
-        buyButton = new Button(new TextureRegionDrawable(AssetsHelper.buyMenuButtonTexture.buttonUpTexture), new TextureRegionDrawable(AssetsHelper.buyMenuButtonTexture.buttonDownTexture));
+        buyButton = new Button(new TextureRegionDrawable(AssetsHelper.buyButtonTexture));
         buyButton.setPosition(7,10);
 
-        playButton = new Button(new TextureRegionDrawable(AssetsHelper.playMenuButtonTexture.buttonUpTexture), new TextureRegionDrawable(AssetsHelper.playMenuButtonTexture.buttonDownTexture));
+        playButton = new Button(new TextureRegionDrawable(AssetsHelper.playMenuButtonTexture));
         playButton.setPosition(7,10);
 
-        getCoinsButton = new Button(new TextureRegionDrawable(AssetsHelper.getCoinsMenuButtonTexture.buttonUpTexture), new TextureRegionDrawable(AssetsHelper.getCoinsMenuButtonTexture.buttonDownTexture));
+        getCoinsButton = new Button(new TextureRegionDrawable(AssetsHelper.getCoinsButtonTexture));
         getCoinsButton.setPosition(7,10);
         getCoinsButton.setVisible(false);
 
@@ -65,7 +65,7 @@ public class PackSelection extends Group {
         else
             packImage.setPosition(-5, 0);
 
-        lockImage = new Image(AssetsHelper.iconLockTexture);
+        lockImage = new Image(AssetsHelper.lockMediumTexture);
         lockImage.setPosition(35, 180);
 
         // Locale.US fixes the grouping, so 12500 shows as "12,500" on every device.
@@ -74,7 +74,7 @@ public class PackSelection extends Group {
         // valid.
         priceLabel.setPosition(58 - priceLabel.getWidth() / 2f, 160);
 
-        bgImage = new Image(AssetsHelper.lvlSelectionTexture[level]);
+        bgImage = new Image(AssetsHelper.worldTextures[level]);
 
         addActor(bgImage);
         if(packId < 3) {

@@ -37,12 +37,12 @@ public class PackUpgradeSelection extends Group {
         this.packId = packId;
         this.upgradeId = upgradeId;
 
-        setBounds(-AssetsHelper.lvlSelectionTexture[level].getRegionWidth()/2,-AssetsHelper.lvlSelectionTexture[level].getRegionHeight()/2, AssetsHelper.lvlSelectionTexture[level].getRegionWidth(),AssetsHelper.lvlSelectionTexture[level].getRegionHeight());
+        setBounds(-AssetsHelper.worldTextures[level].getRegionWidth()/2,-AssetsHelper.worldTextures[level].getRegionHeight()/2, AssetsHelper.worldTextures[level].getRegionWidth(),AssetsHelper.worldTextures[level].getRegionHeight());
 
-        upgradeButton = new Button(new TextureRegionDrawable(AssetsHelper.upgradeMenuButtonTexture.buttonUpTexture), new TextureRegionDrawable(AssetsHelper.upgradeMenuButtonTexture.buttonDownTexture));
+        upgradeButton = new Button(new TextureRegionDrawable(AssetsHelper.upgradeButtonTexture));
         upgradeButton.setPosition(7,10);
 
-        getCoinsButton = new Button(new TextureRegionDrawable(AssetsHelper.getCoinsMenuButtonTexture.buttonUpTexture), new TextureRegionDrawable(AssetsHelper.getCoinsMenuButtonTexture.buttonDownTexture));
+        getCoinsButton = new Button(new TextureRegionDrawable(AssetsHelper.getCoinsButtonTexture));
         getCoinsButton.setPosition(7,10);
         getCoinsButton.setVisible(false);
 
@@ -69,7 +69,7 @@ public class PackUpgradeSelection extends Group {
         levelLabel = new Label("Level: " + String.format("%02d", PreferencesHelper.getUpgradeLvl(packId, upgradeId) + 1) + "/15", new Label.LabelStyle(AssetsHelper.pluto10Font, new Color(0.89f, 0.85f, 0.82f, 1f)));
         levelLabel.setPosition(58 - levelLabel.getWidth() / 2f, 60);
 
-        bgImage = new Image(AssetsHelper.lvlSelectionTexture[level]);
+        bgImage = new Image(AssetsHelper.worldTextures[level]);
 
         addActor(bgImage);
         addActor(upgradeButton);

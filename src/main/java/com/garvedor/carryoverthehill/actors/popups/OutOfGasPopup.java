@@ -33,7 +33,7 @@ public class OutOfGasPopup extends AbstractPopup {
         this.backgroundAlpha = 0.95f;
 
         // Records the gas level at the moment the popup opens.
-        CarryOverTheHillGame.getInstance().getMobileHelper().trackEvent("gas", "outOfGas", "show", PreferencesHelper.getGas());
+        CarryOverTheHillGame.getInstance().getMobileHelper().trackEvent("gas", "outOfGas", "show", (long) PreferencesHelper.getGas());
 
         Table table = new Table();
 
@@ -63,7 +63,7 @@ public class OutOfGasPopup extends AbstractPopup {
             public void succesfulCharged() {
                 PreferencesHelper.setGas(5);
 
-                CarryOverTheHillGame.getInstance().getMobileHelper().trackEvent("gas", "outOfGas", "refilled by diamonds", 2);
+                CarryOverTheHillGame.getInstance().getMobileHelper().trackEvent("gas", "outOfGas", "refilled by diamonds", 2L);
             }
         });
 

@@ -7,7 +7,7 @@ import com.garvedor.carryoverthehill.CarryOverTheHillGame;
 import com.garvedor.carryoverthehill.Configs;
 import com.garvedor.carryoverthehill.actors.menu.MenuTopBar;
 import com.garvedor.carryoverthehill.actors.menu.PackSelection;
-import com.garvedor.carryoverthehill.actors.popups.GetCoinsPopup;
+import com.garvedor.carryoverthehill.actors.popups.GetDiamondsPopup;
 import com.garvedor.carryoverthehill.helpers.AssetsHelper;
 import com.garvedor.carryoverthehill.helpers.PreferencesHelper;
 import com.garvedor.carryoverthehill.helpers.ScreenHelper;
@@ -83,7 +83,7 @@ public class PackMenuScreen extends AbstractStageScreen
             }
             else if (packSelections[i].isGetCoinsChecked())
             {
-                stage.addActor(new GetCoinsPopup(game, true));
+                stage.addActor(new GetDiamondsPopup(true));
                 break;
             }
         }

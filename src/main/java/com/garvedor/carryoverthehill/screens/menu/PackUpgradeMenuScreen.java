@@ -1,7 +1,6 @@
 package com.garvedor.carryoverthehill.screens.menu;
 
 import com.badlogic.gdx.math.MathUtils;
-import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
@@ -10,7 +9,7 @@ import com.garvedor.carryoverthehill.CarryOverTheHillGame;
 import com.garvedor.carryoverthehill.Configs;
 import com.garvedor.carryoverthehill.actors.menu.MenuTopBar;
 import com.garvedor.carryoverthehill.actors.menu.PackUpgradeSelection;
-import com.garvedor.carryoverthehill.actors.popups.GetCoinsPopup;
+import com.garvedor.carryoverthehill.actors.popups.GetDiamondsPopup;
 import com.garvedor.carryoverthehill.actors.popups.MapLoaderPopup;
 import com.garvedor.carryoverthehill.helpers.AssetsHelper;
 import com.garvedor.carryoverthehill.helpers.PreferencesHelper;
@@ -55,7 +54,7 @@ public class PackUpgradeMenuScreen extends AbstractStageScreen
         menuTopBar = new MenuTopBar(true);
         menuTopBar.setPosition(0, 160);
 
-        mapLoader = new MapLoaderPopup(packId);
+        mapLoader = new MapLoaderPopup();
 
         stage.addActor(bgImage);
         stage.addActor(selectionScrollPane);
@@ -73,7 +72,7 @@ public class PackUpgradeMenuScreen extends AbstractStageScreen
         if(isPlayChecked && isLoaded)
         {
             AssetsHelper.attachMap(game.manager, level, roadId);
-            game.showGameScreen(level, roadId, packId);
+            game.showGameScreen(level, roadId);
         }
         else
         {
@@ -102,7 +101,7 @@ public class PackUpgradeMenuScreen extends AbstractStageScreen
             }
             else if (packSelections[i].isGetCoinsChecked())
             {
-                stage.addActor(new GetCoinsPopup(game, true));
+                stage.addActor(new GetDiamondsPopup(true));
                 break;
             }
         }
@@ -113,7 +112,7 @@ public class PackUpgradeMenuScreen extends AbstractStageScreen
             // already done, the next frame switches screens directly.
             if(!isLoaded)
             {
-                mapLoader.setTouchable(Touchable.enabled);
+                mapLoader.show();
                 mapLoader.addAction(Actions.sequence(Actions.fadeIn(0.7F)));
             }
             // This flag latches true and is never reset on this screen.

@@ -1,0 +1,16 @@
+package com.garvedor.carryoverthehill.desktop;
+
+import com.badlogic.gdx.backends.lwjgl.LwjglApplication;
+import com.badlogic.gdx.backends.lwjgl.LwjglApplicationConfiguration;
+import com.garvedor.carryoverthehill.CarryOverTheHillGame;
+
+public class DesktopLauncher {
+	public static void main(String[] args) {
+		LwjglApplicationConfiguration config = new LwjglApplicationConfiguration();
+		config.title = "Carry over the hill";
+		config.width = 800;
+		config.height = 480;
+		config.useGL20 = true;
+		new LwjglApplication(new CarryOverTheHillGame(new DesktopMobileHelper()), config);
+	}
+}
