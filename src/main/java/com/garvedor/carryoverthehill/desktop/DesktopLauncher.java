@@ -6,11 +6,15 @@ import com.garvedor.carryoverthehill.CarryOverTheHillGame;
 
 public class DesktopLauncher {
 	public static void main(String[] args) {
+		new LwjglApplication(new CarryOverTheHillGame(new DesktopMobileHelper()), createConfiguration());
+	}
+
+	public static LwjglApplicationConfiguration createConfiguration() {
 		LwjglApplicationConfiguration config = new LwjglApplicationConfiguration();
 		config.title = "Carry over the hill";
 		config.width = 800;
 		config.height = 480;
 		config.useGL20 = true;
-		new LwjglApplication(new CarryOverTheHillGame(new DesktopMobileHelper()), config);
+		return config;
 	}
 }
