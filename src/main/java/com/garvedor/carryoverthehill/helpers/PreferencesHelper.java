@@ -177,7 +177,7 @@ public class PreferencesHelper {
         int itemLvl = game.getInteger("itemLvl" + categoryId + "_" + itemId, -1);
         if (itemId == 0 && itemLvl == -1) {
             setItemLvl(categoryId, itemId, 0);
-            itemLvl = 1;
+            itemLvl = 0;
         } else if (itemLvl > 4) {
             itemLvl = 4;
         }
