@@ -24,6 +24,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.garvedor.carryoverthehill.CarryOverTheHillGame;
 import com.garvedor.carryoverthehill.desktop.DesktopLauncher;
 import com.garvedor.carryoverthehill.desktop.DesktopMobileHelper;
+import com.garvedor.carryoverthehill.helpers.PreferencesHelper;
 import com.garvedor.carryoverthehill.screens.menu.LevelMenuScreen;
 
 import org.junit.Assume;
@@ -177,6 +178,24 @@ public class GameHarness {
 		fail("waited in vain for " + what);
 	}
 
+	/** Empties the stored progress, on the render thread. */
+	public static void resetPreferences() {
+		run(new Runnable() {
+			@Override
+			public void run() {
+				PreferencesHelper.game.clear();
+				PreferencesHelper.game.flush();
+			}
+		});
+		calls.clear();
+	}
+
+	/** Runs a screen change on the render thread and lets it draw. */
+	public static void show(Runnable change) {
+		run(change);
+		frames(2);
+	}
+
 	public static AbstractStageScreen screen() {
 		return (AbstractStageScreen) game.getScreen();
 	}
@@ -240,17 +259,24 @@ public class GameHarness {
 		return all.get(0);
 	}
 
-	/** The visible button, image or label that shows this region. */
+	/** The first visible button or image that shows this region. */
 	public static Actor withRegion(TextureRegion region) {
+		List<Actor> found = allWithRegion(region);
+		if (found.isEmpty()) fail("nothing shows the region " + region);
+		return found.get(0);
+	}
+
+	/** The visible buttons and images that show this region, in stage order. */
+	public static List<Actor> allWithRegion(TextureRegion region) {
+		List<Actor> found = new ArrayList<Actor>();
 		for (Actor actor : findAll(Actor.class)) {
 			if (!visible(actor)) continue;
 			Object drawable = null;
 			if (actor instanceof Button) drawable = ((Button) actor).getStyle().up;
 			if (actor instanceof Image) drawable = ((Image) actor).getDrawable();
-			if (drawable instanceof TextureRegionDrawable && ((TextureRegionDrawable) drawable).getRegion() == region) return actor;
+			if (drawable instanceof TextureRegionDrawable && ((TextureRegionDrawable) drawable).getRegion() == region) found.add(actor);
 		}
-		fail("nothing shows the region " + region);
-		return null;
+		return found;
 	}
 
 	public static Label label(String prefix) {
@@ -258,6 +284,18 @@ public class GameHarness {
 			if (visible(label) && label.getText().toString().startsWith(prefix)) return label;
 		}
 		return null;
+	}
+
+	public static Label labelMatching(String regex) {
+		for (Label label : findAll(Label.class)) {
+			if (visible(label) && label.getText().toString().matches(regex)) return label;
+		}
+		return null;
+	}
+
+	/** Lets the running fades (popups close in 0.3 s) end. */
+	public static void settle() {
+		frames(30);
 	}
 
 	public static boolean visible(Actor actor) {

@@ -68,6 +68,7 @@ public class LevelRoadMenuScreen extends AbstractStageScreen {
         stage.addActor(bgImage);
         stage.addActor(lvlSelectionScrollPane);
         stage.addActor(menuTopBar);
+        stage.addActor(mapLoader);
     }
 
     @Override
