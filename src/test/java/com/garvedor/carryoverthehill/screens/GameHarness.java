@@ -178,8 +178,14 @@ public class GameHarness {
 		fail("waited in vain for " + what);
 	}
 
-	/** Empties the stored progress, on the render thread. */
+	/** Leaves the screen (a game screen stores its cart as it hides), then empties the stored progress. */
 	public static void resetPreferences() {
+		show(new Runnable() {
+			@Override
+			public void run() {
+				game.showMainMenuScreen();
+			}
+		});
 		run(new Runnable() {
 			@Override
 			public void run() {
@@ -220,6 +226,43 @@ public class GameHarness {
 	/** Screen coordinates of a point of the actor. */
 	public static Vector2 screenPoint(Actor actor, float x, float y) {
 		return stage().stageToScreenCoordinates(actor.localToStageCoordinates(new Vector2(x, y)));
+	}
+
+	/** Touches a point of the actor, drags to another and lifts there. */
+	public static void drag(final Actor actor, final float x1, final float y1, final float x2, final float y2) {
+		run(new Runnable() {
+			@Override
+			public void run() {
+				Vector2 p = screenPoint(actor, x1, y1);
+				stage().touchDown((int) p.x, (int) p.y, 0, Buttons.LEFT);
+				p = screenPoint(actor, x2, y2);
+				stage().touchDragged((int) p.x, (int) p.y, 0);
+				stage().touchUp((int) p.x, (int) p.y, 0, Buttons.LEFT);
+			}
+		});
+		frames(2);
+	}
+
+	/** Opens the game screen of a road, with its map loaded as the shop loads it. */
+	public static void showGameScreen(final int level, final int road) {
+		show(new Runnable() {
+			@Override
+			public void run() {
+				game.showShopMenuScreen(level, road);
+			}
+		});
+		waitFor("the map to load", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return game.manager.update();
+			}
+		});
+		show(new Runnable() {
+			@Override
+			public void run() {
+				game.showGameScreen(level, road);
+			}
+		});
 	}
 
 	/** Presses and releases a key through the stage. */
@@ -283,6 +326,17 @@ public class GameHarness {
 		for (Label label : findAll(Label.class)) {
 			if (visible(label) && label.getText().toString().startsWith(prefix)) return label;
 		}
+		return null;
+	}
+
+	/** Waits up to 20 s of frames for a label that starts so. */
+	public static Label waitForLabel(String prefix) {
+		for (int i = 0; i < 120; i++) {
+			Label found = label(prefix);
+			if (found != null) return found;
+			frames(10);
+		}
+		fail("no label " + prefix);
 		return null;
 	}
 
