@@ -4,6 +4,7 @@ import static com.garvedor.carryoverthehill.screens.GameHarness.*;
 import static org.junit.Assert.*;
 
 import com.badlogic.gdx.Input.Buttons;
+import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef.BodyType;
@@ -25,6 +26,7 @@ import com.garvedor.carryoverthehill.helpers.PerlinNoise;
 import com.garvedor.carryoverthehill.helpers.PreferencesHelper;
 import com.garvedor.carryoverthehill.helpers.ScreenHelper;
 import com.garvedor.carryoverthehill.screens.menu.LevelRoadMenuScreen;
+import com.garvedor.carryoverthehill.screens.menu.ShopScreen;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -287,7 +289,8 @@ public class RunTest {
 		settle();
 		assertFalse("resumed", overlap.isVisible());
 
-		click(pause);
+		key(Keys.ESCAPE);
+		assertTrue("the back key pauses a run", overlap.isVisible());
 		settle();
 		click(withRegion(AssetsHelper.soundOnButtonTexture).getParent());
 		assertFalse(PreferencesHelper.isSoundEnabled());
@@ -297,8 +300,12 @@ public class RunTest {
 		assertEquals("no gas before 30 % of the map", 5, PreferencesHelper.getGas());
 		assertNull(cart.getBody());
 		assertTrue(find(WorkshopPanel.class).isVisible());
+		key(Keys.ESCAPE);
+		assertTrue("the back key leaves the workshop for the shop", game.getScreen() instanceof ShopScreen);
 
+		open(0, 0);
 		play(60);
+		pause = withRegion(AssetsHelper.pauseButtonTexture);
 		moveCartTo(Configs.getMapLength(0, 0) * 0.4f);
 		click(pause);
 		settle();
