@@ -39,7 +39,6 @@ public abstract class AbstractStageScreen implements Screen {
 		camera = new VirtualViewportCamera();
 		stage = new Stage(camera.getVirtualViewport().getWidth(), camera.getVirtualViewport().getHeight(), keepAspectRatio);
 		stage.setCamera(camera);
-		resize(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
 
 		stage.addListener(new InputListener() {
 			@Override
