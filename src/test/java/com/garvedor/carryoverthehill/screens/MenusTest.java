@@ -6,6 +6,7 @@ import static org.junit.Assert.*;
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.garvedor.carryoverthehill.CarryOverTheHillGame;
 import com.garvedor.carryoverthehill.Configs;
@@ -138,10 +139,10 @@ public class MenusTest {
 		List<ItemCategory> categories = findAll(ItemCategory.class);
 		assertTrue(visible(items.get(0)));
 		assertFalse(visible(items.get(10)));
-		click(child(categories.get(1), com.badlogic.gdx.scenes.scene2d.ui.Button.class));
+		click(child(categories.get(1), Button.class));
 		assertTrue("the bodies list shows", visible(items.get(10)));
 		assertFalse(visible(items.get(0)));
-		click(child(categories.get(0), com.badlogic.gdx.scenes.scene2d.ui.Button.class));
+		click(child(categories.get(0), Button.class));
 		assertTrue(visible(items.get(0)));
 
 		click(child(items.get(1), ButtonC.class));

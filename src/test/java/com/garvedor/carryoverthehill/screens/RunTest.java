@@ -18,7 +18,6 @@ import com.garvedor.carryoverthehill.actors.Coin;
 import com.garvedor.carryoverthehill.actors.Fruit;
 import com.garvedor.carryoverthehill.actors.GameOverlap;
 import com.garvedor.carryoverthehill.actors.WorkshopPanel;
-import com.garvedor.carryoverthehill.actors.WorkshopItem;
 import com.garvedor.carryoverthehill.actors.popups.FinishPopup;
 import com.garvedor.carryoverthehill.actors.popups.OutOfGasPopup;
 import com.garvedor.carryoverthehill.helpers.AssetsHelper;
@@ -33,6 +32,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.List;
 
 /** Jobs 10 and 11: a run on the road and the pause bar, driven through the stage. */
@@ -88,7 +88,7 @@ public class RunTest {
 	/** Drops fruits onto the ground beside the cart. */
 	private void dropFruits(final int count) {
 		run(() -> {
-			List<Fruit> fruits = new java.util.ArrayList<Fruit>();
+			List<Fruit> fruits = new ArrayList<Fruit>();
 			for (Actor actor : cart.getParent().getChildren()) if (actor instanceof Fruit) fruits.add((Fruit) actor);
 			for (int i = 0; i < count; i++) {
 				float x = cart.getBodyX() + 300 + 30 * i;

@@ -4,7 +4,6 @@ import static com.garvedor.carryoverthehill.screens.GameHarness.*;
 import static org.junit.Assert.*;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.garvedor.carryoverthehill.actors.Cart;
 import com.garvedor.carryoverthehill.actors.CartBody;
