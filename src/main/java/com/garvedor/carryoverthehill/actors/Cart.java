@@ -284,7 +284,7 @@ public class Cart extends Group {
             bodyGroup.removeActor(cartBody);
             cartBodies.remove(cartBodies.size() - 1);
         }
-        else if (cartWheels.size() > 0) {
+        else if (!isLastBodyDraw && cartWheels.size() > 0) {
             CartWheel cartWheel = cartWheels.get(cartWheels.size() - 1);
 
             wheelsGroup.removeActor(cartWheel);

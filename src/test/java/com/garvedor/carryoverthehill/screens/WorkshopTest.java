@@ -111,6 +111,17 @@ public class WorkshopTest {
 		click(arrow());
 		settle();
 		assertEquals(collapsedX, leftBar.getX(), 0.01f);
+
+		click(withRegion(AssetsHelper.trashButtonTexture));
+		click(tools().get(0));
+		draw(-100, -40, 12, 0);
+		click(tools().get(1));
+		draw(-60, 0, 100, 0);
+		click(withRegion(AssetsHelper.cutButtonTexture));
+		click(find(CartBody.class).getChildren().get(1));
+		assertEquals(0, cart.getItemAmount(1));
+		click(withRegion(AssetsHelper.undoButtonTexture));
+		assertEquals("undoing the draw of a cut body keeps the wheel", 1, cart.getItemAmount(0));
 	}
 
 	private static ImageButton arrow() {
