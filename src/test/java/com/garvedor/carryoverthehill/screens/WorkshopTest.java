@@ -138,6 +138,8 @@ public class WorkshopTest {
 		click(arrow());
 		settle();
 		List<WorkshopSaveButton> slots = findAll(WorkshopSaveButton.class);
+		// An empty slot read back from storage as an empty string other than the literal
+		run(() -> PreferencesHelper.saveCart(0, new String("")));
 		click(slots.get(0));
 		assertNotNull(label("This slot is empty"));
 		click(textButton("Save"));

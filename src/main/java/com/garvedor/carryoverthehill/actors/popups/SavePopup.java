@@ -44,7 +44,7 @@ public class SavePopup extends AbstractPopup {
         final boolean isOpen = PreferencesHelper.isSaveSlotOpen(slotId);
         // isOpen and isSaved are read once here, so the status text and the Load behaviour reflect
         // the slot as it was when the popup was built.
-        final boolean isSaved = PreferencesHelper.getSavedCart(slotId) != "";
+        final boolean isSaved = !"".equals(PreferencesHelper.getSavedCart(slotId));
 
         //Setup needed buttons - buying new slot, overwrite save, and load saved cart
         buySlotButton = new DiamondButton(10);
