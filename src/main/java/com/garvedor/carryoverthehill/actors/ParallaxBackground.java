@@ -42,10 +42,11 @@ public class ParallaxBackground extends Actor {
 
         // tile every layer across the viewport, offset by the camera position and parallax ratio
         for(ParallaxLayer layer : this.layers) {
-            // Java's % keeps the sign of the left side, so startX lies between minus and plus one
-            // texture width. Example: width 512 and offset -700 give -188, and tiles go at -188,
-            // 324, 836 until reaching viewportWidth.
+            // Java's % keeps the sign of the left side, so a positive remainder is moved one
+            // texture width left and the first tile covers the left edge. Example: width 512 and
+            // offset -700 give -188, and tiles go at -188, 324, 836 until reaching viewportWidth.
             float startX = (float) (layer.x - camera.position.x * layer.parallaxRatio.x) % (float) layer.texture.getWidth();
+            if(startX > 0) startX -= layer.texture.getWidth();
 
             // do-while draws at least one tile even when the texture is wider than the viewport.
             do {

@@ -5,6 +5,9 @@ import static org.junit.Assert.*;
 
 import com.badlogic.gdx.Input.Buttons;
 import com.badlogic.gdx.Input.Keys;
+import com.badlogic.gdx.graphics.Camera;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef.BodyType;
@@ -17,6 +20,7 @@ import com.garvedor.carryoverthehill.actors.Cart;
 import com.garvedor.carryoverthehill.actors.Coin;
 import com.garvedor.carryoverthehill.actors.Fruit;
 import com.garvedor.carryoverthehill.actors.GameOverlap;
+import com.garvedor.carryoverthehill.actors.ParallaxBackground;
 import com.garvedor.carryoverthehill.actors.WorkshopPanel;
 import com.garvedor.carryoverthehill.actors.popups.FinishPopup;
 import com.garvedor.carryoverthehill.actors.popups.OutOfGasPopup;
@@ -33,7 +37,9 @@ import org.junit.Test;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /** Jobs 10 and 11: a run on the road and the pause bar, driven through the stage. */
 public class RunTest {
@@ -163,6 +169,29 @@ public class RunTest {
 		dropFruits(left - 1);
 		assertNotNull(label("You have lost all your fruits!"));
 		assertEquals(4, PreferencesHelper.getGas());
+	}
+
+	@Test
+	public void everyBackgroundLayerCoversTheLeftEdgeOfTheView() {
+		open(6, 0);
+		frames(5);
+		ParallaxBackground background = find(ParallaxBackground.class);
+		float gap = onRender(() -> {
+			Map<Texture, Float> left = new HashMap<Texture, Float>();
+			SpriteBatch batch = new SpriteBatch() {
+				@Override
+				public void draw(Texture texture, float x, float y, float width, float height) {
+					if (!left.containsKey(texture) || x < left.get(texture)) left.put(texture, x);
+				}
+			};
+			background.draw(batch, 1);
+			batch.dispose();
+			Camera camera = stage().getCamera();
+			float max = Float.NEGATIVE_INFINITY;
+			for (float x : left.values()) max = Math.max(max, x - (camera.position.x - camera.viewportWidth / 2));
+			return max;
+		});
+		assertTrue("a layer drifting right leaves no strip on the left: " + gap, gap <= 0);
 	}
 
 	@Test
