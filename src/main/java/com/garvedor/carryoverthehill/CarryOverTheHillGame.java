@@ -2,6 +2,7 @@ package com.garvedor.carryoverthehill;
 
 import com.badlogic.gdx.Game;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.graphics.FPSLogger;
 import com.badlogic.gdx.math.MathUtils;
@@ -255,6 +256,21 @@ public class CarryOverTheHillGame extends Game {
 		AssetsHelper.attachMap(manager, level, index);
 		setScreen(new GameScreen(this, level, index));
 		getMobileHelper().hideFooterAd();
+	}
+	
+	@Override
+	public void setScreen(Screen screen){
+		final Screen lastScreen = getScreen();
+		super.setScreen(screen);
+		// The replaced screen may still be in its render, so it is released before the next frame.
+		if(lastScreen != null){
+			Gdx.app.postRunnable(new Runnable() {
+				@Override
+				public void run() {
+					lastScreen.dispose();
+				}
+			});
+		}
 	}
 	
 	public IMobileHelper getMobileHelper(){

@@ -43,4 +43,8 @@ public class GameOverlap extends Actor {
         batch.begin();
         super.draw(batch, parentAlpha);
     }
+
+    public void dispose() {
+        shapeRenderer.dispose();
+    }
 }

@@ -646,6 +646,15 @@ public class GameScreen extends AbstractStageScreen implements ContactListener {
 		super.hide();
 	}
 
+	@Override
+	public void dispose(){
+		super.dispose();
+		whiteOverlapImage.dispose();
+		debugRenderer.dispose();
+		groundEdge.dispose();
+		world.dispose();
+	}
+
 	private void generateCoins(){
 		int howManyCoins = 0;
 		float lastCoinX = 0;

@@ -6,6 +6,7 @@ import static org.junit.Assert.*;
 import com.badlogic.gdx.Input.Buttons;
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.graphics.Camera;
+import com.badlogic.gdx.graphics.Mesh;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Vector2;
@@ -192,6 +193,19 @@ public class RunTest {
 			return max;
 		});
 		assertTrue("a layer drifting right leaves no strip on the left: " + gap, gap <= 0);
+	}
+
+	private static int meshes() {
+		return onRender(() -> Integer.parseInt(Mesh.getManagedStatus().replaceAll("\\D", "")));
+	}
+
+	@Test
+	public void leavingARoadReleasesItsScreen() {
+		open(0, 0);
+		int onTheRoad = meshes();
+		click(withRegion(AssetsHelper.exitWorkshopButtonTexture));
+		assertTrue(game.getScreen() instanceof ShopScreen);
+		assertTrue("the road's renderers are released, more than the shop takes", meshes() < onTheRoad);
 	}
 
 	@Test
