@@ -284,6 +284,7 @@ public class CarryOverTheHillGame extends Game {
 		PreferencesHelper.setExitTimeInMillis(TimeUtils.millis() - (long)timeElapsed * 1000);
 		
 		super.dispose();
+		manager.dispose();
 	}
 	
 	@Override

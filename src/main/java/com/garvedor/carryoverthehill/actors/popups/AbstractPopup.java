@@ -113,8 +113,8 @@ public class AbstractPopup extends Group
 			@Override
 			public void run()
 			{
-				// Detached only after the fade has finished.
-				remove();
+				// Detached only after the fade has finished; the renderer is released with it, once.
+				if (remove()) shapeRenderer.dispose();
 				if (showFooterAd)
 				{
 					CarryOverTheHillGame.getInstance().getMobileHelper().showFooterAd();
