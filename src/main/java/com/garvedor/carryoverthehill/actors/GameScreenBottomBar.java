@@ -94,9 +94,9 @@ public class GameScreenBottomBar extends Group {
                 }
             }
         });
-        // Each click flips the stored preference, then picks the icon from the new value, so the
-        // icon always shows the current state.
-        final GameScreenBottomButton soundOff = new GameScreenBottomButton(AssetsHelper.soundOnButtonTexture, "sound");
+        // The icon starts from the stored preference. Each click flips it, then picks the icon from
+        // the new value, so the icon always shows the current state.
+        final GameScreenBottomButton soundOff = new GameScreenBottomButton(PreferencesHelper.isSoundEnabled() ? AssetsHelper.soundOnButtonTexture : AssetsHelper.soundOffButtonTexture, "sound");
         soundOff.setPosition(ScreenHelper.mulInt(114), ScreenHelper.mulInt(11));
         soundOff.addListener(new ClickListener(){
             @Override
