@@ -15,6 +15,7 @@ import com.garvedor.carryoverthehill.helpers.PreferencesHelper;
  */
 public class AdFreePopup extends AbstractPopup {
 
+    private final CarryOverTheHillGame game;
     private Group gameScreenUiGroup;
 
     private Button yesButton;
@@ -26,7 +27,8 @@ public class AdFreePopup extends AbstractPopup {
      * to the screen's UI group rather than to this popup.
      */
     public AdFreePopup(final CarryOverTheHillGame game, Group gameScreenUiGroup) {
-        super(game, false, true);
+        super(false, true);
+        this.game = game;
         this.gameScreenUiGroup = gameScreenUiGroup;
 
         this.yesButton = new Button(

@@ -14,6 +14,7 @@ import com.garvedor.carryoverthehill.helpers.PreferencesHelper;
  *
  */
 public class GetCoinsPopup extends AbstractPopup {
+    private final CarryOverTheHillGame game;
 
     /**
      * Each of the five coin buttons maps to one Configs SKU in draw.
@@ -34,7 +35,8 @@ public class GetCoinsPopup extends AbstractPopup {
             new TextureRegionDrawable(AssetsHelper.coinsLikeUsButtonTexture.buttonDownTexture));
 
     public GetCoinsPopup(final CarryOverTheHillGame game, boolean showFooterAdAfterClose) {
-        super(game, showFooterAdAfterClose, true);
+        super(showFooterAdAfterClose, true);
+        this.game = game;
 
         Table buttonTable = new Table();
 

@@ -20,6 +20,7 @@ import com.garvedor.carryoverthehill.helpers.PreferencesHelper;
 
 public class SaveSlotPopup extends AbstractPopup {
 
+    private final CarryOverTheHillGame game;
     private final int packId;
     private final int slotId;
     private final Cart cart;
@@ -31,8 +32,9 @@ public class SaveSlotPopup extends AbstractPopup {
     private Button loadCartButton, saveCartButton, buySlotButton;
 
     public SaveSlotPopup(final CarryOverTheHillGame game, boolean showFooterAdAfterClose, int packId, int slotId, final Cart cart) {
-        super(game, showFooterAdAfterClose, true);
+        super(showFooterAdAfterClose, true);
 
+        this.game = game;
         this.cart = cart;
         this.packId = packId;
         this.slotId = slotId;
