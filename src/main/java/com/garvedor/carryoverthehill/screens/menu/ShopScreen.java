@@ -145,8 +145,8 @@ public class ShopScreen extends AbstractStageScreen {
             // Runs every frame until both conditions hold, even while the popup is not shown.
             mapLoader.updatePercent(MathUtils.round(game.manager.getProgress() * 100));
         }
-        // The categories act as a pair. If both read checked in one frame, this block runs first
-        // and clears bodies, so wheels stays shown.
+        // The categories act as a pair. isChecked() is true once per click, so the clicked one is
+        // shown; if both were clicked in one frame, bodies, read last, is shown.
         if (wheelsCategory.isChecked()) {
             bodiesCategory.setChecked(false);
             wheelsScrollPane.setVisible(true);
