@@ -156,10 +156,10 @@ public class AssetsHelper {
 	public static BitmapFont pluto52Font;
 	
 	// simple particle effect for produced object
-	public static ParticleEffectPool watermelonParticleEffectPool;
+	public static ParticleEffectPool fruitParticleEffectPool;
 	
 	// private particle effect for temporary object
-	private static ParticleEffect watermelonParticleEffect;
+	private static ParticleEffect fruitParticleEffect;
 	
 	// simple sound 
 	public static Sound coinSound;
@@ -398,14 +398,14 @@ public class AssetsHelper {
 		}
 		
 		// private particle effect
-		watermelonParticleEffect = assetManager.get("particles/" + CarryOverTheHillGame.screenMultiplier + "x/f" + 
+		fruitParticleEffect = assetManager.get("particles/" + CarryOverTheHillGame.screenMultiplier + "x/f" + 
 				Configs.mapFruitsId[currentLevel][mapId] + ".p", ParticleEffect.class);		
 		// Each emitter draws its own sprite texture, so every one gets the filter.
-		for (int i = 0; i < watermelonParticleEffect.getEmitters().size; i ++) {					
-			watermelonParticleEffect.getEmitters().get(i).getSprite().getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);			
+		for (int i = 0; i < fruitParticleEffect.getEmitters().size; i ++) {					
+			fruitParticleEffect.getEmitters().get(i).getSprite().getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);			
 		}
 		// The loaded effect is the template for pooled copies. The pool starts empty and keeps at
 		// most 40 freed effects; extra frees are discarded.
-		watermelonParticleEffectPool = new ParticleEffectPool(watermelonParticleEffect, 0, 40);
+		fruitParticleEffectPool = new ParticleEffectPool(fruitParticleEffect, 0, 40);
 	}
 }

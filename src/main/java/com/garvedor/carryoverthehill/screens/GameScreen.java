@@ -97,7 +97,7 @@ public class GameScreen extends AbstractStageScreen implements ContactListener {
 
 	private Image timeImage;
 	private Label timeLabel;
-	private Label deltaTimeLabel;
+	private Label fruitsLostLabel;
 
 	private Image coinsImage;
 	private Label coinsLabel;
@@ -305,9 +305,9 @@ public class GameScreen extends AbstractStageScreen implements ContactListener {
 		timeLabel.setPosition(-camera.getVirtualViewport().getWidth() / 2 + ScreenHelper.mul(260), ScreenHelper.mul(2) + upMenuHeight);
 		timeLabel.setVisible(Configs.mapTimeLimit[level][roadId] > 0);
 
-		deltaTimeLabel = new Label("0/1 fruits lost", new Label.LabelStyle(AssetsHelper.pluto14Font, Configs.mapIsDark[level] ? AssetsHelper.lightTextColor : AssetsHelper.darkTextColor));
-		deltaTimeLabel.setPosition(-camera.getVirtualViewport().getWidth() / 2 + ScreenHelper.mul(80), upMenuHeight - timeLabel.getHeight() + ScreenHelper.mul(14));
-		deltaTimeLabel.setVisible(Configs.mapTimeLimit[level][roadId] > 0);
+		fruitsLostLabel = new Label("0/1 fruits lost", new Label.LabelStyle(AssetsHelper.pluto14Font, Configs.mapIsDark[level] ? AssetsHelper.lightTextColor : AssetsHelper.darkTextColor));
+		fruitsLostLabel.setPosition(-camera.getVirtualViewport().getWidth() / 2 + ScreenHelper.mul(80), upMenuHeight - timeLabel.getHeight() + ScreenHelper.mul(14));
+		fruitsLostLabel.setVisible(Configs.mapTimeLimit[level][roadId] > 0);
 
 		coinsImage = new Image(AssetsHelper.coinMediumTexture);
 		coinsImage.setPosition(-camera.getVirtualViewport().getWidth() / 2 + ScreenHelper.mul(40), upMenuHeight);
@@ -324,7 +324,7 @@ public class GameScreen extends AbstractStageScreen implements ContactListener {
 		
 		uiGameGroup.addActor(timeImage);
 		uiGameGroup.addActor(timeLabel);
-		uiGameGroup.addActor(deltaTimeLabel);
+		uiGameGroup.addActor(fruitsLostLabel);
 		uiGameGroup.addActor(coinsImage);
 		uiGameGroup.addActor(coinsLabel);
 		uiGameGroup.addActor(indicatorBgImage);
@@ -363,7 +363,7 @@ public class GameScreen extends AbstractStageScreen implements ContactListener {
 			for(BridgePlank bridgePlank : bridgePlanks) uiGameObjectsGroup.addActor(bridgePlank);
 		}
 		uiGameObjectsGroup.addActor(cart);
-		for(Fruit watermelon : fruits) uiGameObjectsGroup.addActor(watermelon);
+		for(Fruit fruit : fruits) uiGameObjectsGroup.addActor(fruit);
 		
 		workshopPanel = new WorkshopPanel(cart, level, roadId, camera.getVirtualViewport().getHeight());
 		workshopPanel.addListener(new WorkshopPanel.WorkshopPanelListener() {
@@ -579,7 +579,7 @@ public class GameScreen extends AbstractStageScreen implements ContactListener {
 			generateCoins();
 			resetFruits();
 
-			deltaTimeLabel.getStyle().fontColor = Configs.mapIsDark[level] ? AssetsHelper.lightTextColor : AssetsHelper.darkTextColor;
+			fruitsLostLabel.getStyle().fontColor = Configs.mapIsDark[level] ? AssetsHelper.lightTextColor : AssetsHelper.darkTextColor;
 			
 			uiGameGroup.clearActions();
 			bottomBar.collapse();
@@ -632,9 +632,9 @@ public class GameScreen extends AbstractStageScreen implements ContactListener {
 	}
 	
 	private void resetFruits(){
-		for(Fruit watermelon : fruits){
-			world.destroyBody(watermelon.getBody());
-			watermelon.remove();
+		for(Fruit fruit : fruits){
+			world.destroyBody(fruit.getBody());
+			fruit.remove();
 		}
 		fruits.clear();
 	}
@@ -925,10 +925,10 @@ public class GameScreen extends AbstractStageScreen implements ContactListener {
 				indicatorImage.setScaleX(camera.getVirtualViewport().getWidth() * cart.getBodyX() / finishX);
 	
 				int fruitsBroken = fruitsAmount - fruits.size;
-				deltaTimeLabel.setVisible(fruitsBroken > 0);
-				if((float)fruits.size / (float)fruitsAmount < 0.6f) deltaTimeLabel.getStyle().fontColor = Color.RED;
+				fruitsLostLabel.setVisible(fruitsBroken > 0);
+				if((float)fruits.size / (float)fruitsAmount < 0.6f) fruitsLostLabel.getStyle().fontColor = Color.RED;
 	
-				deltaTimeLabel.setText("" + fruitsBroken + "/" + fruitsAmount + " fruits lost");
+				fruitsLostLabel.setText("" + fruitsBroken + "/" + fruitsAmount + " fruits lost");
 				
 				//move cart if is created
 				if(cart.getBody() != null){
@@ -1016,15 +1016,15 @@ public class GameScreen extends AbstractStageScreen implements ContactListener {
 	private void removeGroundedFruits(){
 		if(!isGameFinished){
 			for(Iterator<Fruit> iter = fruits.iterator() ; iter.hasNext() ; ){
-				Fruit watermelon = (Fruit)iter.next();
-				Body body = watermelon.getBody();
+				Fruit fruit = (Fruit)iter.next();
+				Body body = fruit.getBody();
 				if(body != null){
-					if(watermelon.isFlagedForRemove()){
+					if(fruit.isFlagedForRemove()){
 						AssetsHelper.playSound(AssetsHelper.splitSound);
-						uiGameObjectsGroup.addActor(new Particle(AssetsHelper.watermelonParticleEffectPool.obtain(), watermelon.getX(), watermelon.getY()));
+						uiGameObjectsGroup.addActor(new Particle(AssetsHelper.fruitParticleEffectPool.obtain(), fruit.getX(), fruit.getY()));
 						
 						world.destroyBody(body);
-						watermelon.remove();
+						fruit.remove();
 						iter.remove();
 					}
 				}
@@ -1047,7 +1047,7 @@ public class GameScreen extends AbstractStageScreen implements ContactListener {
 			cartCollisionWithGroundCount++; //we need to count collision wheel with ground to turn off car throttle during fly
 		}
 		
-		//if watermelon want to touch ground remove it
+		//if fruit want to touch ground remove it
 		if(fixtureA.getFilterData().groupIndex == 2 && fixtureB.getFilterData().groupIndex == -2){
 			((Fruit)fixtureA.getBody().getUserData()).setIsFlagedForRemove(true);
 		} else if(fixtureA.getFilterData().groupIndex == -2 && fixtureB.getFilterData().groupIndex == 2){

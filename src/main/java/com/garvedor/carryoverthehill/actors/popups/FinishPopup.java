@@ -19,7 +19,7 @@ import java.util.Locale;
 public class FinishPopup extends Group
 {
 
-	public FinishPopup(int timeInMillis, int coinsEarned, int watermelonsSaved, int watermelonsAmount, int starsDiff)
+	public FinishPopup(int timeInMillis, int coinsEarned, int fruitsSaved, int fruitsAmount, int starsDiff)
 	{
 		int starsAmount = 0;
 
@@ -27,15 +27,15 @@ public class FinishPopup extends Group
 		// gives 1, and anything lower gives 0 with "LEVEL FAILED". For example, 4 of 5 gives 2
 		// stars and 3 of 5 gives 1. With 0 of 0 the ratio is NaN, so every test fails and the
 		// result is 0 stars.
-		if ((float) watermelonsSaved / (float) watermelonsAmount == 1f)
+		if ((float) fruitsSaved / (float) fruitsAmount == 1f)
 		{
 			starsAmount = 3;
 		}
-		else if ((float) watermelonsSaved / (float) watermelonsAmount >= 0.8f)
+		else if ((float) fruitsSaved / (float) fruitsAmount >= 0.8f)
 		{
 			starsAmount = 2;
 		}
-		else if ((float) watermelonsSaved / (float) watermelonsAmount >= 0.6f)
+		else if ((float) fruitsSaved / (float) fruitsAmount >= 0.6f)
 		{
 			starsAmount = 1;
 		}
@@ -47,7 +47,7 @@ public class FinishPopup extends Group
 		Label fruitsSavedLabel = new Label("fruits saved:", new Label.LabelStyle(AssetsHelper.pluto19Font, AssetsHelper.finishTextColor));
 		fruitsSavedLabel.setPosition(ScreenHelper.mulInt(200) - fruitsSavedLabel.getPrefWidth() / 2, ScreenHelper.mulInt(10));
 
-		Label fruitsLabel = new Label(watermelonsSaved + " / " + watermelonsAmount, new Label.LabelStyle(AssetsHelper.pluto19Font, AssetsHelper.finishTextColor));
+		Label fruitsLabel = new Label(fruitsSaved + " / " + fruitsAmount, new Label.LabelStyle(AssetsHelper.pluto19Font, AssetsHelper.finishTextColor));
 		fruitsLabel.setPosition(ScreenHelper.mulInt(200) - fruitsLabel.getPrefWidth() / 2, ScreenHelper.mulInt(-15));
 
 		Label coinsEarnedLabel = new Label("coins earned:", new Label.LabelStyle(AssetsHelper.pluto19Font, AssetsHelper.finishTextColor));
