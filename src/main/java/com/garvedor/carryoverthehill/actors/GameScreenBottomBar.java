@@ -96,18 +96,18 @@ public class GameScreenBottomBar extends Group {
         });
         // The icon starts from the stored preference. Each click flips it, then picks the icon from
         // the new value, so the icon always shows the current state.
-        final GameScreenBottomButton soundOff = new GameScreenBottomButton(PreferencesHelper.isSoundEnabled() ? AssetsHelper.soundOnButtonTexture : AssetsHelper.soundOffButtonTexture, "sound");
-        soundOff.setPosition(ScreenHelper.mulInt(114), ScreenHelper.mulInt(11));
-        soundOff.addListener(new ClickListener(){
+        final GameScreenBottomButton soundButton = new GameScreenBottomButton(PreferencesHelper.isSoundEnabled() ? AssetsHelper.soundOnButtonTexture : AssetsHelper.soundOffButtonTexture, "sound");
+        soundButton.setPosition(ScreenHelper.mulInt(114), ScreenHelper.mulInt(11));
+        soundButton.addListener(new ClickListener(){
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 AssetsHelper.playSound(AssetsHelper.clickSound);
                 PreferencesHelper.setSoundEnabled(!PreferencesHelper.isSoundEnabled());
 
                 if(PreferencesHelper.isSoundEnabled()) {
-                    soundOff.setImage(new TextureRegionDrawable(AssetsHelper.soundOnButtonTexture));
+                    soundButton.setImage(new TextureRegionDrawable(AssetsHelper.soundOnButtonTexture));
                 } else {
-                    soundOff.setImage(new TextureRegionDrawable(AssetsHelper.soundOffButtonTexture));
+                    soundButton.setImage(new TextureRegionDrawable(AssetsHelper.soundOffButtonTexture));
                 }
             }
         });
@@ -120,7 +120,7 @@ public class GameScreenBottomBar extends Group {
         this.addActor(this.bgImage);
         this.addActor(pauseButton);
         this.addActor(restartButton);
-        this.addActor(soundOff);
+        this.addActor(soundButton);
         this.addActor(playButton);
         this.addActor(exitButton);
         this.addActor(logoImage);

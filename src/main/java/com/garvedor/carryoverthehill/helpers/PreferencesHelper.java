@@ -268,8 +268,8 @@ public class PreferencesHelper {
         return game.getLong("exitTimeInMillis", 0);
     }
 
-    public static void setExitTimeInMillis(long lastReloadTime) {
-        game.putLong("exitTimeInMillis", lastReloadTime);
+    public static void setExitTimeInMillis(long exitTimeInMillis) {
+        game.putLong("exitTimeInMillis", exitTimeInMillis);
         game.flush();
     }
 

@@ -29,14 +29,14 @@ public class DiamondButton extends TextButton {
         // centered.
         textLabel.setX(getWidth() / 2 - textLabel.getPrefWidth() / 2 + AssetsHelper.diamondExtraSmallTexture.getRegionWidth() / 2);
 
-        Image i = new Image(AssetsHelper.diamondExtraSmallTexture);
-        i.setTouchable(Touchable.disabled);
+        Image diamondImage = new Image(AssetsHelper.diamondExtraSmallTexture);
+        diamondImage.setTouchable(Touchable.disabled);
         // The icon sits left of the text with a gap of 3 scaled units and is tilted 10 degrees
         // about its center.
-        i.setPosition(getWidth() / 2 - textLabel.getPrefWidth() / 2 - AssetsHelper.diamondExtraSmallTexture.getRegionWidth() / 2 - ScreenHelper.mulInt(3), ScreenHelper.mulInt(10));
-        i.setOrigin(AssetsHelper.diamondExtraSmallTexture.getRegionWidth() / 2, AssetsHelper.diamondExtraSmallTexture.getRegionHeight() / 2);
-        i.setRotation(10);
-        addActor(i);
+        diamondImage.setPosition(getWidth() / 2 - textLabel.getPrefWidth() / 2 - AssetsHelper.diamondExtraSmallTexture.getRegionWidth() / 2 - ScreenHelper.mulInt(3), ScreenHelper.mulInt(10));
+        diamondImage.setOrigin(AssetsHelper.diamondExtraSmallTexture.getRegionWidth() / 2, AssetsHelper.diamondExtraSmallTexture.getRegionHeight() / 2);
+        diamondImage.setRotation(10);
+        addActor(diamondImage);
 
         addListener(new ClickListener() {
             public void clicked(InputEvent event, float x, float y) {

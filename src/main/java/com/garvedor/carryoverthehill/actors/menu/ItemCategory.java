@@ -27,9 +27,9 @@ public class ItemCategory extends Group {
         selectionImage.setVisible(false);
         selectionImage.setTouchable(Touchable.disabled);
 
-        Label l = new Label(names[id], new Label.LabelStyle(AssetsHelper.pluto19Font, AssetsHelper.lightTextColor));
-        l.setPosition(ScreenHelper.mulInt(195) - l.getPrefWidth(), ScreenHelper.mulInt(2) - l.getPrefHeight() / 2);
-        l.setTouchable(Touchable.disabled);
+        Label nameLabel = new Label(names[id], new Label.LabelStyle(AssetsHelper.pluto19Font, AssetsHelper.lightTextColor));
+        nameLabel.setPosition(ScreenHelper.mulInt(195) - nameLabel.getPrefWidth(), ScreenHelper.mulInt(2) - nameLabel.getPrefHeight() / 2);
+        nameLabel.setTouchable(Touchable.disabled);
 
         // Only id 1 gets the wheel icon; every other id gets the body icon.
         Image categoryIcon = new Image(id == 1 ? AssetsHelper.iconWheelTexture : AssetsHelper.iconBodyTexture);
@@ -39,7 +39,7 @@ public class ItemCategory extends Group {
         // The selection image is added first so it draws behind the background button.
         addActor(selectionImage);
         addActor(bgImage);
-        addActor(l);
+        addActor(nameLabel);
         addActor(categoryIcon);
     }
 

@@ -36,9 +36,9 @@ public class LevelRoadSelection extends Group {
 
         // Evaluated left to right: the int addition happens first, so roadId 0 shows "1", not
         // "01".
-        Label l = new Label(roadId + 1 + "", new Label.LabelStyle(AssetsHelper.pluto52Font, colors[level]));
-        l.setTouchable(Touchable.disabled);
-        l.setPosition(bgImage.getPrefWidth() / 2 - l.getPrefWidth() / 2, bgImage.getPrefHeight() / 2 - l.getPrefHeight() / 2);
+        Label numberLabel = new Label(roadId + 1 + "", new Label.LabelStyle(AssetsHelper.pluto52Font, colors[level]));
+        numberLabel.setTouchable(Touchable.disabled);
+        numberLabel.setPosition(bgImage.getPrefWidth() / 2 - numberLabel.getPrefWidth() / 2, bgImage.getPrefHeight() / 2 - numberLabel.getPrefHeight() / 2);
 
         Image lockImage = new Image(locks[level]);
         lockImage.setTouchable(Touchable.disabled);
@@ -48,7 +48,7 @@ public class LevelRoadSelection extends Group {
         final boolean isEnabled = PreferencesHelper.isLevelRoadOpen(level, roadId);
 
         lockImage.setVisible(!isEnabled);
-        l.setVisible(isEnabled);
+        numberLabel.setVisible(isEnabled);
 
         bgImage.setDisabled(!isEnabled);
 
@@ -76,7 +76,7 @@ public class LevelRoadSelection extends Group {
         }
 
         addActor(bgImage);
-        addActor(l);
+        addActor(numberLabel);
         addActor(lockImage);
         addActor(star1Image);
         addActor(star2Image);

@@ -45,12 +45,12 @@ public class GetDiamondButton extends Group
 		// Right-aligned, with its right edge mulInt(10) in from the button's edge.
 		priceLabel.setPosition(AssetsHelper.emptyBigButtonTexture.getRegionWidth() - priceLabel.getPrefWidth() - ScreenHelper.mulInt(10), ScreenHelper.mulInt(12));
 
-		Image diamondImage = new Image(icon);
-		diamondImage.setTouchable(Touchable.disabled);
-		diamondImage.setPosition(ScreenHelper.mulInt(14), ScreenHelper.mulInt(13));
+		Image iconImage = new Image(icon);
+		iconImage.setTouchable(Touchable.disabled);
+		iconImage.setPosition(ScreenHelper.mulInt(14), ScreenHelper.mulInt(13));
 
 		this.addActor(bgImage);
-		this.addActor(diamondImage);
+		this.addActor(iconImage);
 		this.addActor(amountLabel);
 		this.addActor(priceLabel);
 

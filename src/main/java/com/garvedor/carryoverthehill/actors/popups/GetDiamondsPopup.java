@@ -164,10 +164,10 @@ public class GetDiamondsPopup extends AbstractPopup {
         diamondsScrollPane.setPosition(ScreenHelper.mulInt(-380), -diamondsScrollPane.getHeight() / 2.0f);
         this.addActor(diamondsScrollPane);
 
-        // The index passed to buyCoins picks the entry in its coins and diamonds arrays, not the
-        // number in the variable name. For example, index 0 gives 50000 coins for 10 diamonds.
-        GetDiamondButton coins100kButton = new GetDiamondButton(AssetsHelper.coinSmallTexture, "50k", "10 diamonds");
-        coins100kButton.addListener(new ClickListener() {
+        // The index passed to buyCoins picks the entry in its coins and diamonds arrays. For
+        // example, index 0 gives 50000 coins for 10 diamonds.
+        GetDiamondButton coins50kButton = new GetDiamondButton(AssetsHelper.coinSmallTexture, "50k", "10 diamonds");
+        coins50kButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 AssetsHelper.playSound(AssetsHelper.clickSound);
@@ -175,8 +175,8 @@ public class GetDiamondsPopup extends AbstractPopup {
             }
         });
 
-        GetDiamondButton coins200kButton = new GetDiamondButton(AssetsHelper.coinSmallTexture, "100k", "20 diamonds");
-        coins200kButton.addListener(new ClickListener() {
+        GetDiamondButton coins100kButton = new GetDiamondButton(AssetsHelper.coinSmallTexture, "100k", "20 diamonds");
+        coins100kButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 AssetsHelper.playSound(AssetsHelper.clickSound);
@@ -184,8 +184,8 @@ public class GetDiamondsPopup extends AbstractPopup {
             }
         });
 
-        GetDiamondButton coins400kButton = new GetDiamondButton(AssetsHelper.coinSmallTexture, "200k", "40 diamonds");
-        coins400kButton.addListener(new ClickListener() {
+        GetDiamondButton coins200kButton = new GetDiamondButton(AssetsHelper.coinSmallTexture, "200k", "40 diamonds");
+        coins200kButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 AssetsHelper.playSound(AssetsHelper.clickSound);
@@ -193,8 +193,8 @@ public class GetDiamondsPopup extends AbstractPopup {
             }
         });
 
-        GetDiamondButton coins800kButton = new GetDiamondButton(AssetsHelper.coinSmallTexture, "400k", "80 diamonds");
-        coins800kButton.addListener(new ClickListener() {
+        GetDiamondButton coins400kButton = new GetDiamondButton(AssetsHelper.coinSmallTexture, "400k", "80 diamonds");
+        coins400kButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 AssetsHelper.playSound(AssetsHelper.clickSound);
@@ -202,8 +202,8 @@ public class GetDiamondsPopup extends AbstractPopup {
             }
         });
 
-        GetDiamondButton coins1600kButton = new GetDiamondButton(AssetsHelper.coinSmallTexture, "800k", "160 diamonds");
-        coins1600kButton.addListener(new ClickListener() {
+        GetDiamondButton coins800kButton = new GetDiamondButton(AssetsHelper.coinSmallTexture, "800k", "160 diamonds");
+        coins800kButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 AssetsHelper.playSound(AssetsHelper.clickSound);
@@ -211,8 +211,8 @@ public class GetDiamondsPopup extends AbstractPopup {
             }
         });
 
-        GetDiamondButton coins3200kButton = new GetDiamondButton(AssetsHelper.coinSmallTexture, "1600k", "320 diamonds");
-        coins3200kButton.addListener(new ClickListener() {
+        GetDiamondButton coins1600kButton = new GetDiamondButton(AssetsHelper.coinSmallTexture, "1600k", "320 diamonds");
+        coins1600kButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 AssetsHelper.playSound(AssetsHelper.clickSound);
@@ -221,12 +221,12 @@ public class GetDiamondsPopup extends AbstractPopup {
         });
 
         Table coinsTable = new Table();
+        coinsTable.add(coins50kButton).padBottom(5).padTop(5).row();
         coinsTable.add(coins100kButton).padBottom(5).padTop(5).row();
         coinsTable.add(coins200kButton).padBottom(5).padTop(5).row();
         coinsTable.add(coins400kButton).padBottom(5).padTop(5).row();
         coinsTable.add(coins800kButton).padBottom(5).padTop(5).row();
         coinsTable.add(coins1600kButton).padBottom(5).padTop(5).row();
-        coinsTable.add(coins3200kButton).padBottom(5).padTop(5).row();
 
         ScrollPane coinsScrollPane = new ScrollPane(coinsTable);
         coinsScrollPane.setSize(ScreenHelper.mulInt(300), ScreenHelper.mulInt(ScreenHelper.MIN_SCREEN_HEIGHT) - ScreenHelper.mulInt(50));

@@ -22,12 +22,12 @@ public class MapLoaderPopup extends AbstractPopup {
         this.setTouchable(Touchable.disabled);
 
         // MathUtils.random(int) includes its upper bound, so length - 1 keeps the index in range.
-        int packId = MathUtils.random(AssetsHelper.wheelTexture.length - 1);
-        Image wheelImage = new Image(AssetsHelper.wheelTexture[packId]);
-        wheelImage.setPosition(-AssetsHelper.wheelTexture[packId].getRegionWidth() / 2, ScreenHelper.mulInt(10));
+        int wheelId = MathUtils.random(AssetsHelper.wheelTexture.length - 1);
+        Image wheelImage = new Image(AssetsHelper.wheelTexture[wheelId]);
+        wheelImage.setPosition(-AssetsHelper.wheelTexture[wheelId].getRegionWidth() / 2, ScreenHelper.mulInt(10));
         // With the origin at the region centre the wheel spins in place. Turning -360 degrees
         // every 0.5 s gives two clockwise turns a second.
-        wheelImage.setOrigin(AssetsHelper.wheelTexture[packId].getRegionWidth() / 2, AssetsHelper.wheelTexture[packId].getRegionHeight() / 2);
+        wheelImage.setOrigin(AssetsHelper.wheelTexture[wheelId].getRegionWidth() / 2, AssetsHelper.wheelTexture[wheelId].getRegionHeight() / 2);
         wheelImage.addAction(Actions.forever(Actions.rotateBy(-360, 0.5f)));
 
         loaderLabel = new Label(

@@ -14,7 +14,7 @@ import com.garvedor.carryoverthehill.helpers.ScreenHelper;
  * @see AbstractPopup
  * */
 public class UniqueItemsPopup extends AbstractPopup {
-    private final Label gasNameLabel;
+    private final Label uniqueItemsLabel;
     private final DiamondButton getMoreUniqueItems;
 
     /**
@@ -24,9 +24,9 @@ public class UniqueItemsPopup extends AbstractPopup {
     public UniqueItemsPopup(){
         super(false, true);
         Table table = new Table();
-        gasNameLabel = new Label("You can use max (" + PreferencesHelper.getUniqueItems() + ") unique items",
+        uniqueItemsLabel = new Label("You can use max (" + PreferencesHelper.getUniqueItems() + ") unique items",
                 new Label.LabelStyle(AssetsHelper.pluto23Font, AssetsHelper.lightTextColor));
-        table.add(gasNameLabel).padBottom(ScreenHelper.mul(10f)).row();
+        table.add(uniqueItemsLabel).padBottom(ScreenHelper.mul(10f)).row();
 
         final int[] costs = {5, 10, 20, 40, 80, 160};
         // costs covers unique item counts 3 to 8. A count of 4 gives costs[1], a price of 10, and
@@ -56,11 +56,11 @@ public class UniqueItemsPopup extends AbstractPopup {
     }
 
     @Override
-    public void draw(SpriteBatch batchs, float parentAlpha){
+    public void draw(SpriteBatch batch, float parentAlpha){
         // The label and button are refreshed from preferences on every frame. At 8 the button
         // hides, matching the last entry in costs.
-        gasNameLabel.setText("You can use max (" + PreferencesHelper.getUniqueItems() + ") unique items");
+        uniqueItemsLabel.setText("You can use max (" + PreferencesHelper.getUniqueItems() + ") unique items");
         getMoreUniqueItems.setVisible(PreferencesHelper.getUniqueItems() < 8);
-        super.draw(batchs, parentAlpha);
+        super.draw(batch, parentAlpha);
     }
 }

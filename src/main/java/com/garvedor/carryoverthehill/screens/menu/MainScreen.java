@@ -15,7 +15,7 @@ import com.garvedor.carryoverthehill.screens.AbstractStageScreen;
  */
 public class MainScreen extends AbstractStageScreen {
     private ButtonC playButton;
-    private ButtonC abouUsButton;
+    private ButtonC aboutUsButton;
 
     public MainScreen(CarryOverTheHillGame game) {
         super(game, false);
@@ -40,13 +40,13 @@ public class MainScreen extends AbstractStageScreen {
                 -AssetsHelper.bigPlayButtonTexture.getRegionHeight() - ScreenHelper.mulInt(5)
         );
 
-        abouUsButton = new ButtonC(new TextureRegionDrawable(AssetsHelper.aboutUsButtonTexture));
-        abouUsButton.setPosition(-AssetsHelper.aboutUsButtonTexture.getRegionWidth() / 2, ScreenHelper.mulInt(-140));
+        aboutUsButton = new ButtonC(new TextureRegionDrawable(AssetsHelper.aboutUsButtonTexture));
+        aboutUsButton.setPosition(-AssetsHelper.aboutUsButtonTexture.getRegionWidth() / 2, ScreenHelper.mulInt(-140));
 
         stage.addActor(bgImage);
         stage.addActor(logoImage);
         stage.addActor(playButton);
-        stage.addActor(abouUsButton);
+        stage.addActor(aboutUsButton);
     }
 
     @Override
@@ -59,11 +59,11 @@ public class MainScreen extends AbstractStageScreen {
             playButton.toggle();
         }
 
-        if (abouUsButton.isChecked()) {
+        if (aboutUsButton.isChecked()) {
             AssetsHelper.playSound(AssetsHelper.clickSound);
             // Each press adds a new popup instance, sized from the viewport height.
             stage.addActor(new AboutUsPopup(camera.getVirtualViewport().getHeight()));
-            abouUsButton.toggle();
+            aboutUsButton.toggle();
         }
 
         // Back exits the app because this is the top menu.

@@ -23,8 +23,8 @@ public class PackMenuScreen extends AbstractStageScreen
     private final int level;
     private final int roadId;
 
-    private Table lvlSelectionTable;
-    private ScrollPane lvlSelectionScrollPane;
+    private Table packSelectionTable;
+    private ScrollPane packSelectionScrollPane;
     private MenuTopBar menuTopBar;
 
     public PackMenuScreen(CarryOverTheHillGame game, int level, int roadId)
@@ -34,16 +34,16 @@ public class PackMenuScreen extends AbstractStageScreen
         this.level = level;
         this.roadId = roadId;
 
-        lvlSelectionTable = new Table();
+        packSelectionTable = new Table();
         for(int i = 0; i < 5; i++)
         {
             packSelections[i] = new PackSelection(level, i);
-            lvlSelectionTable.add(packSelections[i]).padRight(15).padLeft(15);
+            packSelectionTable.add(packSelections[i]).padRight(15).padLeft(15);
         }
 
-        lvlSelectionScrollPane = new ScrollPane(lvlSelectionTable);
+        packSelectionScrollPane = new ScrollPane(packSelectionTable);
         // Bounds span from minus half to plus half, so the pane is centred on the stage origin.
-        lvlSelectionScrollPane.setBounds(-(ScreenHelper.MIN_SCREEN_WIDTH/2), -(ScreenHelper.MIN_SCREEN_HEIGHT/2), ScreenHelper.MIN_SCREEN_WIDTH, ScreenHelper.MIN_SCREEN_HEIGHT);
+        packSelectionScrollPane.setBounds(-(ScreenHelper.MIN_SCREEN_WIDTH/2), -(ScreenHelper.MIN_SCREEN_HEIGHT/2), ScreenHelper.MIN_SCREEN_WIDTH, ScreenHelper.MIN_SCREEN_HEIGHT);
 
         Image bgImage = new Image(AssetsHelper.menuBgTexture);
         bgImage.setPosition(-(ScreenHelper.MAX_SCREEN_WIDTH/2), -(ScreenHelper.MAX_SCREEN_HEIGHT/2));
@@ -52,7 +52,7 @@ public class PackMenuScreen extends AbstractStageScreen
         menuTopBar.setPosition(0, 160);
 
         stage.addActor(bgImage);
-        stage.addActor(lvlSelectionScrollPane);
+        stage.addActor(packSelectionScrollPane);
         stage.addActor(menuTopBar);
     }
 

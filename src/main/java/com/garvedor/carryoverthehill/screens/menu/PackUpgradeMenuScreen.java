@@ -18,7 +18,7 @@ import com.garvedor.carryoverthehill.screens.AbstractStageScreen;
 
 public class PackUpgradeMenuScreen extends AbstractStageScreen
 {
-    private PackUpgradeSelection[] packSelections = new PackUpgradeSelection[5];
+    private PackUpgradeSelection[] upgradeSelections = new PackUpgradeSelection[5];
     private boolean isPlayChecked = false;
 
     private final int level;
@@ -41,8 +41,8 @@ public class PackUpgradeMenuScreen extends AbstractStageScreen
         selectionTable = new Table();
         for(int i = 0; i < 5; i++)
         {
-            packSelections[i] = new PackUpgradeSelection(level, packId, i);
-            selectionTable.add(packSelections[i]).padRight(15).padLeft(15);
+            upgradeSelections[i] = new PackUpgradeSelection(level, packId, i);
+            selectionTable.add(upgradeSelections[i]).padRight(15).padLeft(15);
         }
 
         selectionScrollPane = new ScrollPane(selectionTable);
@@ -80,9 +80,9 @@ public class PackUpgradeMenuScreen extends AbstractStageScreen
             int percent = MathUtils.round(game.manager.getProgress() * 100);
             mapLoader.updatePercent(percent);
         }
-        for(int i = 0; i < packSelections.length; i++)
+        for(int i = 0; i < upgradeSelections.length; i++)
         {
-            if(packSelections[i].isUpgradeChecked())
+            if(upgradeSelections[i].isUpgradeChecked())
             {
                 // Level 14 is the cap, but upgradePrices[currentLvl] is read before the cap is
                 // checked. upgradePrices therefore needs an entry at index 14.
@@ -99,7 +99,7 @@ public class PackUpgradeMenuScreen extends AbstractStageScreen
                 }
                 break;
             }
-            else if (packSelections[i].isGetCoinsChecked())
+            else if (upgradeSelections[i].isGetCoinsChecked())
             {
                 stage.addActor(new GetDiamondsPopup(true));
                 break;
