@@ -45,14 +45,14 @@ public class ParallaxBackground extends Actor {
             // Java's % keeps the sign of the left side, so a positive remainder is moved one
             // texture width left and the first tile covers the left edge. Example: width 512 and
             // offset -700 give -188, and tiles go at -188, 324, 836 until reaching viewportWidth.
-            float startX = (float) (layer.x - camera.position.x * layer.parallaxRatio.x) % (float) layer.texture.getWidth();
+            float startX = (layer.x - camera.position.x * layer.parallaxRatio.x) % layer.texture.getWidth();
             if(startX > 0) startX -= layer.texture.getWidth();
 
             // do-while draws at least one tile even when the texture is wider than the viewport.
             do {
 
                 // Reset for every column, since the inner loop moves it up.
-                float startY = (float) (layer.y - (layer.isCameraSnapedY ? camera.position.y * layer.parallaxRatio.y : 0)) % (float) layer.texture.getHeight();
+                float startY = (layer.y - (layer.isCameraSnapedY ? camera.position.y * layer.parallaxRatio.y : 0)) % layer.texture.getHeight();
 
                 do {
                     // A snapped layer is centered on the camera's y. Otherwise tiling starts at
@@ -60,16 +60,16 @@ public class ParallaxBackground extends Actor {
                     if(layer.isCameraSnapedY) {
                         batch.draw(
                                 layer.texture,
-                                (float) (-(float) camera.viewportWidth / 2f + startX) + camera.position.x,
-                                (float) (-layer.texture.getHeight() / 2 + startY) + camera.position.y,
+                                (-camera.viewportWidth / 2f + startX) + camera.position.x,
+                                (-layer.texture.getHeight() / 2 + startY) + camera.position.y,
                                 layer.texture.getWidth(),
                                 layer.texture.getHeight()
                         );
                     } else {
                         batch.draw(
                                 layer.texture,
-                                (float) (-(float) camera.viewportWidth / 2f + startX) + camera.position.x,
-                                (float) (-(float) camera.viewportHeight / 2f + startY) + camera.position.y,
+                                (-camera.viewportWidth / 2f + startX) + camera.position.x,
+                                (-camera.viewportHeight / 2f + startY) + camera.position.y,
                                 layer.texture.getWidth(),
                                 layer.texture.getHeight()
                         );

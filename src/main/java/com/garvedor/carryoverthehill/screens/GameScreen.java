@@ -434,7 +434,7 @@ public class GameScreen extends AbstractStageScreen implements ContactListener {
 				if(isGameFinished){
 					// At least 60% of fruits saved counts as passed. Road 9 of a level below 9
 					// leads to the next level's road menu.
-					if(((float)fruits.size / (float)fruitsAmount) >= 0.6f){
+					if(((float)fruits.size / fruitsAmount) >= 0.6f){
 						//check if it was last road
 						if(roadId == 9 && level < 9){
 							//travel to next level
@@ -607,7 +607,7 @@ public class GameScreen extends AbstractStageScreen implements ContactListener {
 		if(cart.getItemAmount(1, 9) > 0) fruitsPercent = 0.8f;
 		
 		// The cast truncates, e.g. 7 fruits × 0.8 = 5.6, which gives 5.
-		fruitsAmount = (int)((float)fruitsPercent * Configs.fruitsAmount[Configs.mapFruitsId[level][roadId]]);
+		fruitsAmount = (int)(fruitsPercent * Configs.fruitsAmount[Configs.mapFruitsId[level][roadId]]);
 		for(int i=0 ; i<fruitsAmount ; i++){
 			Body body = bodyBuilder.position(ScreenHelper.mul(MathUtils.random(-0.2f, 0.2f)), ScreenHelper.mul(MathUtils.random(1.5f, 3f)))
 				.type(BodyDef.BodyType.DynamicBody)
@@ -833,7 +833,7 @@ public class GameScreen extends AbstractStageScreen implements ContactListener {
 					setFinishedGame();
 	
 					//calculate stars (1, 2 or 3)
-					float fruitsPercent = (float)fruits.size / (float)fruitsAmount;
+					float fruitsPercent = (float)fruits.size / fruitsAmount;
 					int stars = 0;
 					if(fruitsPercent == 1f){
 						stars = 3;
@@ -898,7 +898,7 @@ public class GameScreen extends AbstractStageScreen implements ContactListener {
 				if(Configs.mapTimeLimit[level][roadId] != 0){
 					// A limit of 0 means the road has no time limit, and the timer widgets are
 					// hidden.
-					if(timeElapsed > (float)Configs.mapTimeLimit[level][roadId]){
+					if(timeElapsed > Configs.mapTimeLimit[level][roadId]){
 						PreferencesHelper.setGas(PreferencesHelper.getGas() - 1);
 						setFinishedGame();
 						uiGroup.addActor(new MessagePopup("You are out of time", 2.5f, false, new Runnable() {
@@ -926,7 +926,7 @@ public class GameScreen extends AbstractStageScreen implements ContactListener {
 	
 				int fruitsBroken = fruitsAmount - fruits.size;
 				fruitsLostLabel.setVisible(fruitsBroken > 0);
-				if((float)fruits.size / (float)fruitsAmount < 0.6f) fruitsLostLabel.getStyle().fontColor = Color.RED;
+				if((float)fruits.size / fruitsAmount < 0.6f) fruitsLostLabel.getStyle().fontColor = Color.RED;
 	
 				fruitsLostLabel.setText("" + fruitsBroken + "/" + fruitsAmount + " fruits lost");
 				
@@ -999,7 +999,7 @@ public class GameScreen extends AbstractStageScreen implements ContactListener {
 	private void removeCollectedCoins(){
 		if(!isGameFinished){
 			for(Iterator<Coin> iter = coins.iterator() ; iter.hasNext() ; ){
-				Coin coin = (Coin)iter.next();
+				Coin coin = iter.next();
 				Body body = coin.getBody();
 				if(body != null){
 					if(coin.isFlagedForRemove()){
@@ -1016,7 +1016,7 @@ public class GameScreen extends AbstractStageScreen implements ContactListener {
 	private void removeGroundedFruits(){
 		if(!isGameFinished){
 			for(Iterator<Fruit> iter = fruits.iterator() ; iter.hasNext() ; ){
-				Fruit fruit = (Fruit)iter.next();
+				Fruit fruit = iter.next();
 				Body body = fruit.getBody();
 				if(body != null){
 					if(fruit.isFlagedForRemove()){

@@ -68,7 +68,7 @@ public class MenuTopBar extends Group {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				AssetsHelper.playSound(AssetsHelper.clickSound);
-				((Group) getParent()).addActor(new GetDiamondsPopup(false));
+				getParent().addActor(new GetDiamondsPopup(false));
 			}
 		});
 
@@ -95,7 +95,7 @@ public class MenuTopBar extends Group {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				AssetsHelper.playSound(AssetsHelper.clickSound);
-				((Group) getParent()).addActor(new GetDiamondsPopup(false));
+				getParent().addActor(new GetDiamondsPopup(false));
 			}
 		});
 
@@ -122,7 +122,7 @@ public class MenuTopBar extends Group {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				AssetsHelper.playSound(AssetsHelper.clickSound);
-				((Group) getParent()).addActor(new OutOfGasPopup());
+				getParent().addActor(new OutOfGasPopup());
 			}
 		});
 

@@ -27,15 +27,15 @@ public class FinishPopup extends Group
 		// gives 1, and anything lower gives 0 with "LEVEL FAILED". For example, 4 of 5 gives 2
 		// stars and 3 of 5 gives 1. With 0 of 0 the ratio is NaN, so every test fails and the
 		// result is 0 stars.
-		if ((float) fruitsSaved / (float) fruitsAmount == 1f)
+		if ((float) fruitsSaved / fruitsAmount == 1f)
 		{
 			starsAmount = 3;
 		}
-		else if ((float) fruitsSaved / (float) fruitsAmount >= 0.8f)
+		else if ((float) fruitsSaved / fruitsAmount >= 0.8f)
 		{
 			starsAmount = 2;
 		}
-		else if ((float) fruitsSaved / (float) fruitsAmount >= 0.6f)
+		else if ((float) fruitsSaved / fruitsAmount >= 0.6f)
 		{
 			starsAmount = 1;
 		}
