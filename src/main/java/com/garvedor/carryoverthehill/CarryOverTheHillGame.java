@@ -170,24 +170,23 @@ public class CarryOverTheHillGame extends Game {
 	 */
 	private int calculateNewCoins(float oldGameCash){
 		int newGameCoins = 0;
-		float oldGameCashIF = oldGameCash;
 		
-		while(oldGameCashIF > 0){
-			if(oldGameCashIF >= 9.59f){
+		while(oldGameCash > 0){
+			if(oldGameCash >= 9.59f){
 				newGameCoins += 800000;
-				oldGameCashIF -= 9.59f;
-			}else if(oldGameCashIF >= 5.59f){
+				oldGameCash -= 9.59f;
+			}else if(oldGameCash >= 5.59f){
 				newGameCoins += 400000;
-				oldGameCashIF -= 5.59f;
-			}else if(oldGameCashIF >= 3.19f){
+				oldGameCash -= 5.59f;
+			}else if(oldGameCash >= 3.19f){
 				newGameCoins += 200000;
-				oldGameCashIF -= 3.19f;
-			}else if(oldGameCashIF >= 1.79f){
+				oldGameCash -= 3.19f;
+			}else if(oldGameCash >= 1.79f){
 				newGameCoins += 100000;
-				oldGameCashIF -= 1.79f;
+				oldGameCash -= 1.79f;
 			}else{
 				// The compound assignment truncates the float share toward zero.
-				newGameCoins += 50000f * oldGameCashIF / 0.99f;
+				newGameCoins += 50000f * oldGameCash / 0.99f;
 				break;
 			}
 		}

@@ -114,12 +114,10 @@ public class CartBody extends Group {
             M_Y = sinTheta*oldX + cosTheta*M_Y;
         }
 
-        Vector2 middlePoint = new Vector2(
+        return new Vector2(
             getX() + M_X + getOriginX(),
             getY() + M_Y + getOriginY()
         );
-
-        return middlePoint;
     }
 
     /**

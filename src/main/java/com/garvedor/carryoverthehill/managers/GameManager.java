@@ -5,7 +5,6 @@ public class GameManager
     public static int getFrame(float cameraX)
     {
         // Frame 0..17 advances every 1024 units; cameraX -20480 gives 2.
-        int frame = (int) (Math.abs(cameraX/1024) % 18);
-        return frame;
+        return (int) (Math.abs(cameraX/1024) % 18);
     }
 }

@@ -193,8 +193,7 @@ public class MenuTopBar extends Group {
 			final int min = ((currTimeLeft / 60) % 60);
 			final int sec = currTimeLeft % 60;
 
-			final String strTimeLeft = String.format("%02d:%02d", min, sec);
-	        gasReloadLabel.setText(strTimeLeft);
+	        gasReloadLabel.setText(String.format("%02d:%02d", min, sec));
 	        
 		}
 		

@@ -77,8 +77,7 @@ public class PackUpgradeMenuScreen extends AbstractStageScreen
         else
         {
             // Progress 0..1 becomes a whole percent, e.g. 0.456 gives 46.
-            int percent = MathUtils.round(game.manager.getProgress() * 100);
-            mapLoader.updatePercent(percent);
+            mapLoader.updatePercent(MathUtils.round(game.manager.getProgress() * 100));
         }
         for(int i = 0; i < upgradeSelections.length; i++)
         {
