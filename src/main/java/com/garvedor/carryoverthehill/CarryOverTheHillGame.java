@@ -121,13 +121,13 @@ public class CarryOverTheHillGame extends Game {
 		}
 		
 		if(PreferencesHelper.isPackOpen(1)){
-			oldGameCoins += 500000;
+			oldGameCoins += Configs.packPrices[1];
 		}
 		if(PreferencesHelper.isPackOpen(2)){
-			oldGameCoins += 1000000;
+			oldGameCoins += Configs.packPrices[2];
 		}
 		if(PreferencesHelper.isPackOpen(4)){
-			oldGameCoins += 500000;
+			oldGameCoins += Configs.packPrices[4];
 		}
 		
 		return oldGameCoins;
@@ -199,15 +199,15 @@ public class CarryOverTheHillGame extends Game {
 		super.render();
 		
 		// Do gas reload: one unit per 600 seconds
-		if(PreferencesHelper.getGas() == 5){
+		if(PreferencesHelper.getGas() == Configs.MAX_GAS){
 			timeElapsed = 0;
 		}else{
 			timeElapsed += Gdx.app.getGraphics().getDeltaTime();
 			
-			if(timeElapsed >= 600f){
+			if(timeElapsed >= Configs.GAS_RELOAD_SECONDS){
 				// Whole 600 s intervals are added; leftover seconds are dropped when the timer
 				// resets.
-				int reloadGas = (int) (timeElapsed / 600f);
+				int reloadGas = (int) (timeElapsed / Configs.GAS_RELOAD_SECONDS);
 				PreferencesHelper.setGas(PreferencesHelper.getGas() + reloadGas);
 				
 				timeElapsed = 0;
@@ -291,7 +291,7 @@ public class CarryOverTheHillGame extends Game {
 		super.resume();
 		
 		if(refillGasOnReturn){
-			PreferencesHelper.setGas(5);
+			PreferencesHelper.setGas(Configs.MAX_GAS);
 			refillGasOnReturn = false;
 			// Appended, so several pending messages run together.
 			pendingMessage += "Hooray! Your gas is full now!";

@@ -1,6 +1,7 @@
 package com.garvedor.carryoverthehill.actors;
 
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.garvedor.carryoverthehill.actors.interfaces.IBodyActor;
@@ -31,8 +32,7 @@ public class Fruit extends Image implements IBodyActor {
 
         if(body != null) {
             this.setPosition(ScreenHelper.BTW(body.getPosition().x) - this.getOriginX(), ScreenHelper.BTW(body.getPosition().y) - this.getOriginY());
-            // radians to degrees
-            this.setRotation(body.getAngle() * 57.295776f);
+            this.setRotation(body.getAngle() * MathUtils.radiansToDegrees);
         }
     }
 

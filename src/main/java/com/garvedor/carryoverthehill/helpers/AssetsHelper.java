@@ -116,11 +116,11 @@ public class AssetsHelper {
 	public static TextureRegion[] fruitsTexture = new TextureRegion[9];
 
 	// map parts
-	public static TextureRegion[] worldTextures = new TextureRegion[10];	
+	public static TextureRegion[] worldTextures = new TextureRegion[Configs.COUNT_MAPS];	
 	/**
 	 * Filled in the same loop as worldTextures, so both arrays must stay the same length.
 	 */
-	public static TextureRegion[] roadTextures = new TextureRegion[10];	
+	public static TextureRegion[] roadTextures = new TextureRegion[Configs.COUNT_MAPS];	
 
 	// pack cards of the older version
 	public static TextureRegion[] packTexture = new TextureRegion[5];

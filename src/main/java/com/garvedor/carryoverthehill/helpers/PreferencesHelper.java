@@ -2,6 +2,7 @@ package com.garvedor.carryoverthehill.helpers;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
+import com.garvedor.carryoverthehill.Configs;
 
 import static com.garvedor.carryoverthehill.helpers.ScreenHelper.mul;
 
@@ -247,13 +248,13 @@ public class PreferencesHelper {
 
     public static int getGas() {
         // An unsaved store reports a full tank of 5.
-        return game.getInteger("gas", 5);
+        return game.getInteger("gas", Configs.MAX_GAS);
     }
 
     public static void setGas(int gas) {
         // The value is clamped to 0..5 before saving. 7 is stored as 5 and -2 is stored as 0.
-        if (gas > 5) {
-            gas = 5;
+        if (gas > Configs.MAX_GAS) {
+            gas = Configs.MAX_GAS;
         }
         if (gas < 0) {
             gas = 0;

@@ -45,7 +45,7 @@ public class LevelSelection extends Group {
 		int levelStars = 0;
 		// Adds the stars of roads 0 to 9. The " / 30" total is a fixed string and does not follow
 		// this loop bound.
-		for (int i = 0; i < 10; i++) 
+		for (int i = 0; i < Configs.COUNT_ROADS; i++) 
 			levelStars += PreferencesHelper.getLevelRoadStars(level, i);
 		
 		starsLabel = new Label(levelStars + " / 30", new Label.LabelStyle(

@@ -8,6 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.garvedor.carryoverthehill.CarryOverTheHillGame;
+import com.garvedor.carryoverthehill.Configs;
 import com.garvedor.carryoverthehill.actors.popups.GetDiamondsPopup;
 import com.garvedor.carryoverthehill.actors.popups.OutOfGasPopup;
 import com.garvedor.carryoverthehill.helpers.AssetsHelper;
@@ -181,10 +182,10 @@ public class MenuTopBar extends Group {
 		gasLabel.setText(PreferencesHelper.getGas() + "");
 		
 		// The countdown shows only while gas is below 5.
-		gasReloadLabel.setVisible(PreferencesHelper.getGas() < 5);
-		if (PreferencesHelper.getGas() < 5) {
+		gasReloadLabel.setVisible(PreferencesHelper.getGas() < Configs.MAX_GAS);
+		if (PreferencesHelper.getGas() < Configs.MAX_GAS) {
 			// countdown to the next gas refill, shown as mm:ss
-			int currTimeLeft = (int) (600f - CarryOverTheHillGame.timeElapsed);
+			int currTimeLeft = (int) (Configs.GAS_RELOAD_SECONDS - CarryOverTheHillGame.timeElapsed);
 			// Once timeElapsed passes 600, the label holds at "00:00" instead of going negative.
 			if (currTimeLeft < 0) 
 				currTimeLeft = 0;

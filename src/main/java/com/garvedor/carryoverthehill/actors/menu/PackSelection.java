@@ -6,6 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.garvedor.carryoverthehill.Configs;
 import com.garvedor.carryoverthehill.helpers.AssetsHelper;
@@ -56,8 +57,7 @@ public class PackSelection extends Group {
         // This runs after setWidth so the centring uses the 95-unit wrap width. The label is
         // centred on x = 58.
         packNameLabel.setPosition(58 - packNameLabel.getWidth() / 2f, 80);
-        // 1 = centered
-        packNameLabel.setAlignment(1);
+        packNameLabel.setAlignment(Align.center);
 
         packImage = new Image(AssetsHelper.packTexture[packId]);
         if(packId < 3)

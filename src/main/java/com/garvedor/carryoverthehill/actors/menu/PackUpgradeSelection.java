@@ -6,6 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.garvedor.carryoverthehill.Configs;
 import com.garvedor.carryoverthehill.helpers.AssetsHelper;
@@ -50,8 +51,7 @@ public class PackUpgradeSelection extends Group {
         packNameLabel.setWrap(true);
         packNameLabel.setWidth(110f);
         packNameLabel.setPosition(58 - packNameLabel.getWidth() / 2f, 80);
-        // 1 = centered
-        packNameLabel.setAlignment(1);
+        packNameLabel.setAlignment(Align.center);
 
         upgradePackImage = new Image(AssetsHelper.upgradeTexture[upgradeId][packId]);
         upgradePackImage.setPosition(5, 132);
@@ -61,7 +61,7 @@ public class PackUpgradeSelection extends Group {
 
         // The price is looked up by the current 0-based upgrade level, so upgradePrices needs an
         // entry for every level from 0 to 14.
-        priceLabel = new Label(NumberFormat.getNumberInstance(Locale.US).format(Configs.upgradePrices[PreferencesHelper.getUpgradeLvl(packId, upgradeId)]), new Label.LabelStyle(AssetsHelper.pluto14Font, new Color(0.54f, 0.37f, 0.23f, 1f)));
+        priceLabel = new Label(NumberFormat.getNumberInstance(Locale.US).format(Configs.upgradePrices[PreferencesHelper.getUpgradeLvl(packId, upgradeId)]), new Label.LabelStyle(AssetsHelper.pluto14Font, AssetsHelper.menuBrownColor));
         priceLabel.setPosition(58 - priceLabel.getWidth() / 2f, 170);
 
         // The stored level is 0-based and shown 1-based with two digits, e.g. a stored 4 shows

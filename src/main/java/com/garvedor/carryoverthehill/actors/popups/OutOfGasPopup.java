@@ -9,6 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.garvedor.carryoverthehill.CarryOverTheHillGame;
+import com.garvedor.carryoverthehill.Configs;
 import com.garvedor.carryoverthehill.actors.TextButton;
 import com.garvedor.carryoverthehill.actors.menu.DiamondButton;
 import com.garvedor.carryoverthehill.helpers.AssetsHelper;
@@ -37,11 +38,9 @@ public class OutOfGasPopup extends AbstractPopup {
 
         Table table = new Table();
 
-        // The tank capacity 5 is written literally here, in the label and in draw(). All of them
-        // must change together.
         boolean isOutOfGas = PreferencesHelper.getGas() == 0;
-        boolean isFullGas = PreferencesHelper.getGas() == 5;
-        gasLabel = new Label(PreferencesHelper.getGas() + "/" + 5, new Label.LabelStyle(AssetsHelper.pluto23Font, AssetsHelper.lightTextColor));
+        boolean isFullGas = PreferencesHelper.getGas() == Configs.MAX_GAS;
+        gasLabel = new Label(PreferencesHelper.getGas() + "/" + Configs.MAX_GAS, new Label.LabelStyle(AssetsHelper.pluto23Font, AssetsHelper.lightTextColor));
         table.add(new Image(AssetsHelper.gasMediumTexture)).align(Align.right).padRight(ScreenHelper.mul(5));
         table.add(gasLabel).align(Align.left).padBottom(ScreenHelper.mul(10)).padTop(ScreenHelper.mul(10)).row();
 
@@ -61,7 +60,7 @@ public class OutOfGasPopup extends AbstractPopup {
         getGasButton.addListener(new DiamondButton.DiamondButtonListener() {
             @Override
             public void succesfulCharged() {
-                PreferencesHelper.setGas(5);
+                PreferencesHelper.setGas(Configs.MAX_GAS);
 
                 CarryOverTheHillGame.getInstance().getMobileHelper().trackEvent("gas", "outOfGas", "refilled by diamonds", 2L);
             }
@@ -92,7 +91,7 @@ public class OutOfGasPopup extends AbstractPopup {
     public void draw(SpriteBatch batch, float parentAlpha) {
         // Gas is read every frame so the labels and rows follow refills made while the popup is
         // open.
-        boolean isFullGas = PreferencesHelper.getGas() == 5;
+        boolean isFullGas = PreferencesHelper.getGas() == Configs.MAX_GAS;
         boolean isOutOfGas = PreferencesHelper.getGas() == 0;
 
         waitLabel.setVisible(!isFullGas);
@@ -103,7 +102,7 @@ public class OutOfGasPopup extends AbstractPopup {
 
         if (!isFullGas) {
             // countdown from 10 minutes
-            int secondsLeft = (int) (10 * 60 - CarryOverTheHillGame.timeElapsed);
+            int secondsLeft = (int) (Configs.GAS_RELOAD_SECONDS - CarryOverTheHillGame.timeElapsed);
             if (secondsLeft < 0) secondsLeft = 0;
             int minutes = (secondsLeft / 60) % 60;
             int seconds = secondsLeft % 60;
@@ -111,7 +110,7 @@ public class OutOfGasPopup extends AbstractPopup {
         }
 
         gasNameLabel.setText(isOutOfGas ? "You are out of gas!" : isFullGas ? "Your tank is full! Go ride!" : "Need more gas?");
-        gasLabel.setText(PreferencesHelper.getGas() + "/" + 5);
+        gasLabel.setText(PreferencesHelper.getGas() + "/" + Configs.MAX_GAS);
 
         super.draw(batch, parentAlpha);
     }

@@ -5,6 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.garvedor.carryoverthehill.CarryOverTheHillGame;
+import com.garvedor.carryoverthehill.Configs;
 import com.garvedor.carryoverthehill.actors.menu.LevelRoadSelection;
 import com.garvedor.carryoverthehill.actors.menu.MenuTopBar;
 import com.garvedor.carryoverthehill.actors.popups.MapLoaderPopup;
@@ -21,7 +22,7 @@ public class LevelRoadMenuScreen extends AbstractStageScreen {
     /**
      * Always ten roads per level; the grid layout below depends on this count.
      */
-    private LevelRoadSelection[] lvlSelections = new LevelRoadSelection[10];
+    private LevelRoadSelection[] lvlSelections = new LevelRoadSelection[Configs.COUNT_ROADS];
     private Table lvlSelectionTable;
     private ScrollPane lvlSelectionScrollPane;
     private MenuTopBar menuTopBar;
