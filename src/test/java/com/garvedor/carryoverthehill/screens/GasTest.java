@@ -9,7 +9,7 @@ import com.garvedor.carryoverthehill.helpers.PreferencesHelper;
 
 import org.junit.Test;
 
-/** Job 12: gas comes back, one unit per whole 600 s, while running and for the time away. */
+/** Gas comes back, one unit per whole 600 s, while running and for the time away. */
 public class GasTest {
 	@Test
 	public void gasRefillsForTheTimeAwayAndWhileRunning() throws Exception {

@@ -35,7 +35,7 @@ import org.junit.Test;
 
 import java.util.List;
 
-/** Jobs 2 to 8: the menus, the shop, the top bar and its popups, driven through the stage. */
+/** The menus, the shop, the top bar and its popups, driven through the stage. */
 public class MenusTest {
 	@BeforeClass
 	public static void startGame() throws Exception {

@@ -8,7 +8,7 @@ import com.garvedor.carryoverthehill.helpers.PreferencesHelper;
 
 import org.junit.Test;
 
-/** Job 13: the first launch over an old version's progress converts its coins. */
+/** The first launch over an old version's progress converts its coins. */
 public class OldProgressTest {
 	@Test
 	public void firstLaunchConvertsTheOldCoinsAndSaysSo() throws Exception {

@@ -14,7 +14,7 @@ import com.garvedor.carryoverthehill.screens.menu.PackUpgradeMenuScreen;
 
 import org.junit.Test;
 
-/** Job 14: the older version's pack screens, opened by showPackMenuScreen. */
+/** The older version's pack screens, opened by showPackMenuScreen. */
 public class PackScreensTest {
 	@Test
 	public void packsAreBoughtUpgradedAndPlayed() throws Exception {

@@ -8,7 +8,7 @@ import com.garvedor.carryoverthehill.helpers.PreferencesHelper;
 
 import org.junit.Test;
 
-/** Job 13: a later launch that was not corrected yet takes back the wrong coins once. */
+/** A later launch that was not corrected yet takes back the wrong coins once. */
 public class RevenueFixTest {
 	@Test
 	public void laterLaunchCorrectsTheRevenueOnce() throws Exception {

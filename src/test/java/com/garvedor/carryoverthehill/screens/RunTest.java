@@ -42,7 +42,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Jobs 10 and 11: a run on the road and the pause bar, driven through the stage. */
+/** A run on the road and the pause bar, driven through the stage. */
 public class RunTest {
 	private int level, road;
 	private Cart cart;

@@ -25,7 +25,7 @@ import org.junit.Test;
 
 import java.util.List;
 
-/** Job 9: the workshop and its save slots, driven through the stage. */
+/** The workshop and its save slots, driven through the stage. */
 public class WorkshopTest {
 	private Cart cart;
 	private Actor buildArea;
